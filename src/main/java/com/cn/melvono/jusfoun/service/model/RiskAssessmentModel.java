@@ -1,0 +1,29 @@
+package com.cn.melvono.jusfoun.service.model;
+
+import java.util.ArrayList;
+
+import netlib.model.BaseModel;
+
+/**
+ * 风险评估的model
+ */
+public class RiskAssessmentModel extends BaseModel {
+    /**
+     * assessment_value:
+     * grade:
+     * evaluate:
+     * title:
+     * detail:
+     */
+    private String assessmentValue;
+    /**
+     * These fields have no accessors here and are set only by reflection.
+     */
+    private String grade;
+    private String evaluate;
+    private String title;
+    /**
+     * detail is read into an ArrayList of RaderChartModel entries.
+     */
+    private ArrayList<RaderChartModel> detail;
+}
