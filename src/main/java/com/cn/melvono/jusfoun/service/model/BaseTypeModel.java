@@ -1,0 +1,36 @@
+package com.cn.melvono.jusfoun.service.model;
+
+import java.io.Serializable;
+
+/**
+ * 附近地图筛选列表的一项: title 显示, params 为提交的值
+ */
+public class BaseTypeModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String title;
+    private String params;
+    private boolean selected;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getParams() {
+        return params;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

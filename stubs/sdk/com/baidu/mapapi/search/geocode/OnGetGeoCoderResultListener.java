@@ -1,0 +1,9 @@
+// Stand-in for the outside Baidu map SDK: own code, written from the app's calls; not the vendor's code.
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+
+	void onGetGeoCodeResult(GeoCodeResult result);
+
+	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the outside Baidu map SDK: own code, written from the app's calls; not the vendor's code.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+}
