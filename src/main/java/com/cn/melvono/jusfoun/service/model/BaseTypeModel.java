@@ -14,6 +14,15 @@ public class BaseTypeModel implements Serializable {
     private String params;
     private boolean selected;
 
+    public BaseTypeModel() {
+    }
+
+    public BaseTypeModel(String id, String title, String params) {
+        this.id = id;
+        this.title = title;
+        this.params = params;
+    }
+
     public String getId() {
         return id;
     }

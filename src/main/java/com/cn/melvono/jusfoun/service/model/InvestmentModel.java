@@ -16,4 +16,12 @@ public class InvestmentModel extends BaseModel {
     private List<Map<String, String>> shareholder_list;
     private String foreign_sharelhodler_introduce;
     private List<Map<String, String>> invest_list;
+
+    public List<Map<String, String>> getShareholder_list() {
+        return shareholder_list;
+    }
+
+    public List<Map<String, String>> getInvest_list() {
+        return invest_list;
+    }
 }

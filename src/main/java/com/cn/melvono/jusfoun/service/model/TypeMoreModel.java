@@ -60,6 +60,10 @@ public class TypeMoreModel implements Serializable {
         this.assetValue = assetValue;
     }
 
+    public String getAssetValue() {
+        return assetValue;
+    }
+
     public String getAssetSize() {
         return assetSize;
     }
@@ -96,16 +100,32 @@ public class TypeMoreModel implements Serializable {
         this.fourindustryname = fourindustryname;
     }
 
+    public String getOneindustry() {
+        return oneindustry;
+    }
+
     public void setOneindustry(String oneindustry) {
         this.oneindustry = oneindustry;
+    }
+
+    public String getTwoindustry() {
+        return twoindustry;
     }
 
     public void setTwoindustry(String twoindustry) {
         this.twoindustry = twoindustry;
     }
 
+    public String getThreeindustry() {
+        return threeindustry;
+    }
+
     public void setThreeindustry(String threeindustry) {
         this.threeindustry = threeindustry;
+    }
+
+    public String getFourindustry() {
+        return fourindustry;
     }
 
     public void setFourindustry(String fourindustry) {

@@ -101,12 +101,11 @@ public class SingleChoiceActivity extends BaseActivity {
 		titleView.setRightClickListener(new BackAndRightTitleView.RightClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Without a click, confirming returns the first row (index 0), not the row
-				// preselected from lastCheckIndex.
+				// Without a click, confirming returns the row preselected from lastCheckIndex.
 				if(isClick){
 					backDataForHome();
 				}else{
-					currentCheckMap = mlist.get(0);
+					currentCheckMap = mlist.get(lastCheckIndex);
 					backDataForHome();
 				}
 

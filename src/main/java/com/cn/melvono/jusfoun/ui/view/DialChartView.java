@@ -287,9 +287,9 @@ public class DialChartView extends View {
 
                 float currentValue = (Float) valueAnimator.getAnimatedValue();
 
-                // The animator lands exactly on its end value on the last frame, so this starts
-                // the label fade once the needle stops.
-                if (currentValue - start - end == 0) {
+                // Float rounding can leave the last value a hair off start + end, so the label
+                // fade starts on the animator's last frame (fraction 1) instead.
+                if (valueAnimator.getAnimatedFraction() >= 1) {
 
                     txtAlphaStart();
 

@@ -203,6 +203,7 @@ public class RadarView extends View {
             return;
         }
         canvas.save();
+        if (null != mRecordset) mRecordset.clear();
 
         drawTitle(canvas);
         // Must run before the render calls below, which read the arrays it fills. The later calls
@@ -551,8 +552,8 @@ public class RadarView extends View {
             float radius = pDot.getDotRadius();
             //绘制点
             PlotDotRender.getInstance().renderDot(canvas, pDot, (float) currentX, (float) currentY, lineData.getPlotLine().getDotPaint());
-            //保存点
-            savePointRecord(dataID, childID, currentX, currentY, currentX - radius, currentY - radius, currentX + radius, currentY + radius);
+            //保存点, childID取负以区别于轴文本的记录
+            savePointRecord(dataID, -1 - childID, currentX, currentY, currentX - radius, currentY - radius, currentX + radius, currentY + radius);
         }
     }
 
@@ -700,9 +701,9 @@ public class RadarView extends View {
     //查看某个点是否在数据结构集合中
     protected PlotPointPosition getPointRecord(float x, float y) {
         if (mRecordset != null) {
-            // The first matching record in insertion order wins.
+            // Only axis label records (childID >= 0) are hit; data point records are skipped.
             for (PlotPointPosition pRecord : mRecordset) {
-                if (pRecord.compareF(x, y)) {
+                if (pRecord.getDataChildID() >= 0 && pRecord.compareF(x, y)) {
                     return pRecord;
                 }
             }
