@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * 下拉刷新、上拉加载更多的列表.
- * The header is pulled open from height 0; released past its full height it calls onRefresh and
+ * The header content is pulled open from height 0; released past its full height it calls onRefresh and
  * stays open until stopRefresh. With load enabled, the footer calls onLoadMore when tapped or when
  * a scroll stops at the end of the list.
  */
@@ -29,6 +29,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private IXListViewListener listener;
 
     private View headerView;
+    private View headerContent;
     private View headerArrow;
     private View headerProgress;
     private TextView headerHint;
@@ -70,9 +71,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerProgress = headerView.findViewById(R.id.xlistview_header_progressbar);
         headerHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
         headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
-        headerHeight = headerView.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
+        headerContent = headerView.findViewById(R.id.xlistview_header_content);
+        headerHeight = ((ViewGroup) headerContent).getChildAt(0).getLayoutParams().height;
         headerTime.setText(now());
-        setHeaderHeight(0);
         addHeaderView(headerView, null, false);
 
         footerView = inflater.inflate(R.layout.xlistview_footer, this, false);
@@ -159,18 +160,18 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                int visible = headerView.getLayoutParams().height;
+                int visible = headerContent.getLayoutParams().height;
                 if (enableRefresh && !refreshing && getFirstVisiblePosition() == 0
                         && (visible > 0 || dy > 0)) {
                     setHeaderHeight((int) (visible + dy / PULL_RATE));
-                    setHeaderState(headerView.getLayoutParams().height > headerHeight);
+                    setHeaderState(headerContent.getLayoutParams().height > headerHeight);
                     setSelection(0);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 lastY = -1;
-                if (enableRefresh && !refreshing && headerView.getLayoutParams().height > headerHeight) {
+                if (enableRefresh && !refreshing && headerContent.getLayoutParams().height > headerHeight) {
                     refreshing = true;
                     headerArrow.setVisibility(View.INVISIBLE);
                     headerProgress.setVisibility(View.VISIBLE);
@@ -198,10 +199,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+        ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
         if (lp.height != Math.max(height, 0)) {
             lp.height = Math.max(height, 0);
-            headerView.setLayoutParams(lp);
+            headerContent.setLayoutParams(lp);
         }
     }
 
