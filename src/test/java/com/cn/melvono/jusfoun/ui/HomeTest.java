@@ -46,7 +46,8 @@ public class HomeTest extends AppTestSupport {
         ((RadioButton) home.findViewById(R.id.home_big_data)).setChecked(true);
         assertEquals(0, pager.getCurrentItem());
 
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
     }
 }
