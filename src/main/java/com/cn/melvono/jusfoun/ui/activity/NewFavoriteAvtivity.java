@@ -65,11 +65,9 @@ public class NewFavoriteAvtivity extends BaseActivity {
         viewpager.setOffscreenPageLimit(3);
         viewpager.setNotTouchScoll(true);
         // Passing false jumps straight to the page without a scroll animation. This matches the
-        // button handlers below.
-        viewpager.setCurrentItem(0, false);
-        // The header look is set only here and in the click listener. Any other path that changes
-        // the page leaves the highlight showing the old tab.
-        initTopButton(0);
+        // button handlers below. currentCheckedTab is the tab restored in onCreate, 0 otherwise.
+        viewpager.setCurrentItem(currentCheckedTab, false);
+        initTopButton(currentCheckedTab);
 
         updateTimeBtn.setOnClickListener(listener);
         collectTimeBtn.setOnClickListener(listener);

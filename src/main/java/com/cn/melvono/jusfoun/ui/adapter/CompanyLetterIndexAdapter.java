@@ -95,8 +95,7 @@ public class CompanyLetterIndexAdapter extends ArrayAdapter<FavoriteListModel> i
 	@Override
 	public int getPositionForSection(int section) {
 
-		// Null until getSections builds it. A section that was never stored maps to position 0,
-		// the search entry.
+		// Null until getSections builds it. A section that was never stored maps to position 0.
 		return positionOfSection.get(section);
 	}
 
@@ -108,10 +107,10 @@ public class CompanyLetterIndexAdapter extends ArrayAdapter<FavoriteListModel> i
 
 	@Override
 	public Object[] getSections() {
-		// Section 0 is a fixed search entry at position 0, and item 0's letter is never read.
+		// Section 0 is a fixed search entry; item 0 is a company and opens the first letter.
 		// Letters are grouped only while consecutive, so mlist must be sorted by header letter.
-		// For example, letters A, A, B, B at items 1..4 give sections 搜, A, B, positions {0:0,
-		// 1:1, 2:3} and item sections {0:0, 1:1, 2:1, 3:2, 4:2}.
+		// For example, letters A, A, B, B at items 0..3 give sections 搜, A, B, positions {0:0,
+		// 1:0, 2:2} and item sections {0:1, 1:1, 2:2, 3:2}.
 		positionOfSection = new SparseIntArray();
 		sectionOfPosition = new SparseIntArray();
 		int count = getCount();
@@ -119,8 +118,7 @@ public class CompanyLetterIndexAdapter extends ArrayAdapter<FavoriteListModel> i
 		list.add("搜");//先加一个搜索按钮
 		positionOfSection.put(0, 0);// 把搜索的引进
 		sectionOfPosition.put(0, 0);
-		// With zero or one item, only the search section exists.
-		for (int i = 1; i < count; i++) {
+		for (int i = 0; i < count; i++) {
 			String s = getItem(i).getHeaderLetter();
 			System.err.println("contactadapter getsection getHeader:" + s + " name:" + getItem(i).getEntname());
 			int section = list.size() - 1;// 最后一个字母的索引
