@@ -57,7 +57,7 @@ public class SearchKeyAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.search_list_item, null);
+			convertView = inflater.inflate(R.layout.search_list_item, parent, false);
 			holder = new ViewHolder();
 			holder.keyText = (TextView) convertView.findViewById(R.id.name);
 			convertView.findViewById(R.id.deleteThisSearch).setOnClickListener(new View.OnClickListener() {
