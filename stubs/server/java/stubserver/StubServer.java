@@ -779,7 +779,7 @@ public class StubServer {
 		return ok("", "data", map(
 				"collection", map("existscollection", f == null ? 0 : 1, "favoriteid", f == null ? "" : f.favoriteid,
 						"entname", c.entname),
-				"update", map("updateType", 2, "descript", "数据更新于" + updated, "sytime", left)));
+				"update", map("updateType", asked != null && left == 0 ? 1 : 2, "descript", "数据更新于" + updated, "sytime", left)));
 	}
 
 	private Map<String, Object> updateCompanyInfo(Map<String, String> p) {

@@ -475,9 +475,9 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
         progressLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retries whatever type was last opened through a tab. The first tab loaded after
-                // the menu arrives leaves currentTitleType at 0, and then a tap does nothing.
+                // Retries whatever type was last opened.
                 if (currentTitleType == TITLE_TYPE_URL){
+                    isError = false;
                     webView.reload();
                 }
                 else if(currentTitleType == TITLE_TYPE_CHART){
@@ -758,6 +758,7 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
                 WebTitleConditionModel webModel = (WebTitleConditionModel) textHorizontalScroll.check(0);
 
                 if (webModel != null) {
+                    currentTitleType = TITLE_TYPE_URL;
                     currentCheckedTabText = webModel.getMenuName();
                     currentCheckedTabId = webModel.getOID();
                     if (!TextUtils.isEmpty(webModel.getAppLinkUrl())) {
@@ -968,7 +969,7 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
             // Collapses the pull-down header back to zero height after every load.
             initHeadView();
             hideLoadDialog();
-            // isError is set by onReceivedError and only cleared when another tab is chosen.
+            // isError is set by onReceivedError and cleared by a tab change or a retry.
             if(isError){//错误加载状态
                 my_webview_layout.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.VISIBLE);
@@ -1076,9 +1077,9 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
                     currentCheckedTabId = mode.getOID();
 
                     // An entry with an empty link only moves the selection. Otherwise the page
-                    // loads with hast appended. currentTitleType and the WebView height are left
-                    // as they were.
+                    // loads with hast appended. The WebView height is left as it was.
                     if (!mode.getAppLinkUrl().equals("")) {
+                        currentTitleType = TITLE_TYPE_URL;
                         pagerLayout.setVisibility(View.GONE);
                         companyAtlasLayout.setVisibility(View.GONE);
                         my_webview_layout.setVisibility(View.VISIBLE);
