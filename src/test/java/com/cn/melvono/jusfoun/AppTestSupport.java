@@ -33,6 +33,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() {
+        JusfounBigDataApplication.setUserInfo(null);
         server = StubServer.start();
     }
 
