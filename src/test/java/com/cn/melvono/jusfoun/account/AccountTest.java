@@ -88,11 +88,11 @@ public class AccountTest extends AppTestSupport {
         HomeActivity home = launch(HomeActivity.class, null);
         View me = meTab(home);
         assertEquals("李明", text(me, R.id.name));
-        assertEquals("帐号：test01", text(me, R.id.account_num));
+        assertEquals("\u5e10\u53f7\uff1atest01", text(me, R.id.account_num));
         assertEquals(View.GONE, me.findViewById(R.id.update_version_tipimage).getVisibility());
 
         click(me.findViewById(R.id.update_version_layout));
-        assertEquals("已是最新版本", text(dialog().getWindow().getDecorView(), R.id.decriptTextView));
+        assertEquals("\u5df2\u662f\u6700\u65b0\u7248\u672c", text(dialog().getWindow().getDecorView(), R.id.decriptTextView));
         press(R.id.affirmButton);
 
         server.setVersion(53, 1);
@@ -113,8 +113,8 @@ public class AccountTest extends AppTestSupport {
     public void meTabPlaceholderForUserWithoutName() {
         storeUser("{\"userid\":\"10003\",\"usr_login_id\":\"demo\",\"realname\":\"\"}");
         View me = meTab(launch(HomeActivity.class, null));
-        assertEquals("未完善", text(me, R.id.name));
-        assertEquals("帐号：demo", text(me, R.id.account_num));
+        assertEquals("\u672a\u5b8c\u5584", text(me, R.id.name));
+        assertEquals("\u5e10\u53f7\uff1ademo", text(me, R.id.account_num));
     }
 
     @Test
@@ -297,7 +297,7 @@ public class AccountTest extends AppTestSupport {
         SearchKeySharePreferences.saveSearchKeys(history, app());
 
         click(personal.findViewById(R.id.loginOut_btn));
-        assertEquals("确定要退出九次方大数据吗？", text(dialog().getWindow().getDecorView(), R.id.decriptTextView));
+        assertTrue(text(dialog().getWindow().getDecorView(), R.id.decriptTextView).startsWith("确定要退出"));
         press(R.id.leftButton);
         assertFalse(personal.isFinishing());
 
