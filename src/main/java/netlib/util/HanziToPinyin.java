@@ -22,17 +22,12 @@ public class HanziToPinyin {
 	}
 
 	public static class Token {
-		public static final int LATIN = 1;
-		public static final int PINYIN = 2;
-
-		public int type;
 		/** 原字符 */
 		public String source;
 		/** 拼音首字母 (汉字) 或原字符 */
 		public String target;
 
-		public Token(int type, String source, String target) {
-			this.type = type;
+		public Token(String source, String target) {
 			this.source = source;
 			this.target = target;
 		}
@@ -51,7 +46,7 @@ public class HanziToPinyin {
 		for (int i = 0; i < input.length(); i++) {
 			String c = input.substring(i, i + 1);
 			String letter = firstLetter(c);
-			tokens.add(letter == null ? new Token(Token.LATIN, c, c) : new Token(Token.PINYIN, c, letter));
+			tokens.add(new Token(c, letter == null ? c : letter));
 		}
 		return tokens;
 	}

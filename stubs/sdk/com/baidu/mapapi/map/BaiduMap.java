@@ -24,7 +24,6 @@ public class BaiduMap {
 	private InfoWindow infoWindow;
 	private OnMarkerClickListener markerClickListener;
 	private int mapType = MAP_TYPE_NORMAL;
-	private boolean myLocationEnabled;
 
 	BaiduMap() {
 	}
@@ -73,12 +72,8 @@ public class BaiduMap {
 		infoWindow = null;
 	}
 
+	/** The stand-in shows no location layer. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public List<Marker> getMarkers() {

@@ -21,11 +21,6 @@ public class BackAndRightTitleView extends LinearLayout {
     private TextView rightText;
     private RightClickListener rightClickListener;
 
-    public BackAndRightTitleView(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public BackAndRightTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);

@@ -44,11 +44,6 @@ public class LineDrawAnimView extends LineDrawBaseView {
     private float nodeRadius;
     private float centreRadius;
 
-    public LineDrawAnimView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LineDrawAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

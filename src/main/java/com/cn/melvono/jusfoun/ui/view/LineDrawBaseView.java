@@ -15,10 +15,6 @@ public class LineDrawBaseView extends View {
 
     private OnViewSizeChange viewSizeChange;
 
-    public LineDrawBaseView(Context context) {
-        super(context);
-    }
-
     public LineDrawBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

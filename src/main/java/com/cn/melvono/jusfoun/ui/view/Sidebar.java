@@ -25,11 +25,6 @@ public class Sidebar extends View {
     private Paint paint;
     private TextView floatingHeader;
 
-    public Sidebar(Context context) {
-        super(context);
-        init();
-    }
-
     public Sidebar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

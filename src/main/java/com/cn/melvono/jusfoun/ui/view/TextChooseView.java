@@ -16,11 +16,6 @@ public class TextChooseView extends LinearLayout {
     private TextView tagText;
     private TextView valueText;
 
-    public TextChooseView(Context context) {
-        super(context);
-        initView(context, null);
-    }
-
     public TextChooseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context, attrs);

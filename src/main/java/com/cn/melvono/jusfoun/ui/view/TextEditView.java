@@ -18,11 +18,6 @@ import com.cn.melvono.jusfoun.R;
 public class TextEditView extends LinearLayout {
     private EditText valueEdit;
 
-    public TextEditView(Context context) {
-        super(context);
-        initView(context, null);
-    }
-
     public TextEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context, attrs);
