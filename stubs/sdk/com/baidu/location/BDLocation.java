@@ -3,8 +3,14 @@ package com.baidu.location;
 
 public class BDLocation {
 
+	/** Kinds of result: a position from satellites or from the network; no position found. */
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeCriteriaException = 62;
+	public static final int TypeNetWorkLocation = 161;
+
 	private double latitude;
 	private double longitude;
+	private int locType = TypeCriteriaException;
 
 	public double getLatitude() {
 		return latitude;
@@ -20,5 +26,13 @@ public class BDLocation {
 
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
+	}
+
+	public int getLocType() {
+		return locType;
+	}
+
+	public void setLocType(int locType) {
+		this.locType = locType;
 	}
 }

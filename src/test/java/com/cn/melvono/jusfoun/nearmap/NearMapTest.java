@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -45,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Home's second tab: nearby companies on the map and in the list, the filter bar, the detail.
- * Without a known location the map's own centre (Beijing in the stand-in) is the point sent.
+ * The location stand-in reports the position of its setting; without one the map's own centre
+ * (Beijing in the stand-in) is the point sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearMapTest extends AppTestSupport {
@@ -54,16 +56,18 @@ public class NearMapTest extends AppTestSupport {
 
     @After
     public void closeHome() {
+        System.clearProperty(LocationClient.POSITION);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
     }
 
-    private HomeActivity openNearTab(BDLocation location) {
+    /** Opens the tab with the phone at `position` ("lat,lng"), or where no position is found. */
+    private HomeActivity openNearTab(String position) {
         storeUser(TEST01);
         ResourceCache.getInstance().clear();
-        if (location != null) {
-            ResourceCache.getInstance().setLocationData(location);
+        if (position != null) {
+            System.setProperty(LocationClient.POSITION, position);
         }
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         settle();
@@ -136,16 +140,19 @@ public class NearMapTest extends AppTestSupport {
 
     @Test
     public void tabCentresOnTheUserAndLoadsTheNearbyCompaniesAsMarkers() {
-        HomeActivity home = openNearTab(at(31.2035, 121.5905));
+        HomeActivity home = openNearTab("31.2321,121.464");
         BaiduMap map = map(home);
-        assertEquals(31.2035, map.getMapStatus().target.latitude, 1e-9);
-        assertEquals(121.5905, map.getMapStatus().target.longitude, 1e-9);
+        assertEquals(31.2321, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(121.464, map.getMapStatus().target.longitude, 1e-9);
         assertEquals(15f, map.getMapStatus().zoom, 0f);
         List<String> markers = markers(home);
         assertEquals(27, markers.size());
-        assertEquals("E1004", markers.get(0));
+        assertEquals("E1027", markers.get(0));
         assertEquals("为您找到27家企业", text(home, R.id.currentAll_Company));
-        assertEquals("E1004", rows(home).get(0));
+        assertEquals("E1027", rows(home).get(0));
+        ListView list = list(home);
+        assertEquals("1.9km", text(list.getAdapter().getView(1, null, list), R.id.distanceTextView));
+        assertEquals(31.2321, ResourceCache.getInstance().getLocationData().getLatitude(), 1e-9);
     }
 
     @Test
@@ -189,6 +196,17 @@ public class NearMapTest extends AppTestSupport {
         assertTrue(markers(home).isEmpty());
         assertTrue(rows(home).isEmpty());
 
+        // 未点确定就收起的行业选择不参与筛选
+        click(home.findViewById(R.id.typeBut3));
+        click(filters.findViewById(R.id.belongto_Industry));
+        ChoiceIndustryActivity industry = next(home, ChoiceIndustryActivity.class);
+        tap((ListView) industry.findViewById(R.id.industry), 7);
+        tap((ListView) industry.findViewById(R.id.industry), 0);
+        shadowOf(home).receiveResult(industry.getIntent(), shadowOf(industry).getResultCode(),
+                shadowOf(industry).getResultIntent());
+        settle();
+        back(home);
+        assertTrue(filters.isGone());
         click(home.findViewById(R.id.typeBut1));
         filters.searchKey.setText("科技");
         click(filters.findViewById(R.id.searchOk));
@@ -277,7 +295,7 @@ public class NearMapTest extends AppTestSupport {
     @Test
     public void failedLoadIsRetriedOnTheNextSelectionAndALoadedTabIsKept() {
         server.stop();
-        HomeActivity home = openNearTab(at(31.2035, 121.5905));
+        HomeActivity home = openNearTab("31.2035,121.5905");
         assertEquals(app().getString(R.string.register_login_neterror), text(home, R.id.currentAll_Company));
         assertEquals(app().getString(R.string.register_login_neterror), toast());
         assertTrue(markers(home).isEmpty());

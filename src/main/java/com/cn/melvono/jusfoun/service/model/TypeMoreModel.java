@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 附近地图"更多"筛选条件; financing/merger/onTheMarket 为 1 表示勾选
  */
-public class TypeMoreModel implements Serializable {
+public class TypeMoreModel implements Serializable, Cloneable {
 
     private static final long serialVersionUID = 1L;
 
@@ -130,5 +130,16 @@ public class TypeMoreModel implements Serializable {
 
     public void setFourindustry(String fourindustry) {
         this.fourindustry = fourindustry;
+    }
+
+    /**
+     * 同样条件的新对象(字段都是 String / int)
+     */
+    public TypeMoreModel copy() {
+        try {
+            return (TypeMoreModel) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

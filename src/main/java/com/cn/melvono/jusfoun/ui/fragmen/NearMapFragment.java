@@ -15,6 +15,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -78,6 +81,7 @@ public class NearMapFragment extends BaseJusfounFragment implements
     private XListAdapter adapter;
     private NearMapHelper mapHelper;
     private MapCompanyListHelper listHelper;
+    private LocationClient locationClient;
 
     private boolean isInitMap;
     private LatLng myPoint;
@@ -232,7 +236,8 @@ public class NearMapFragment extends BaseJusfounFragment implements
             } else if (index == 1) {
                 typeChoiceView.refresh(incomeList, "", TypeChoiceView.LIST_MORE_SELECT_TYPE, 1);
             } else if (index == 2) {
-                typeChoiceView.refresh(moreModel, TypeChoiceView.OTHER_TYPE, 2);
+                // 面板改的是副本, 点确定后才换成 moreModel
+                typeChoiceView.refresh(moreModel.copy(), TypeChoiceView.OTHER_TYPE, 2);
             } else {
                 typeChoiceView.setMapType(mBaiduMap.getMapStatus().zoom >= NEAR_ZOOM
                         ? MAP_TYPE_NEAR : 0);
@@ -241,6 +246,29 @@ public class NearMapFragment extends BaseJusfounFragment implements
             }
         }
     };
+
+    /**
+     * 定位一次: 取到的位置存入 ResourceCache, 然后按位置加载
+     */
+    private void startLocation() {
+        LocationClientOption option = new LocationClientOption();
+        option.setCoorType("bd09ll");
+        locationClient = new LocationClient(context);
+        locationClient.setLocOption(option);
+        locationClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                locationClient.stop();
+                if (location.getLocType() == BDLocation.TypeGpsLocation
+                        || location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                    ResourceCache.getInstance().setLocationData(location);
+                }
+                initMap();
+                reloadData();
+            }
+        });
+        locationClient.start();
+    }
 
     /**
      * 地图移到用户位置(没有定位时用地图当前中心)
@@ -425,9 +453,13 @@ public class NearMapFragment extends BaseJusfounFragment implements
     @Override
     public void onEvent(IEvent event) {
         super.onEvent(event);
-        // 每次切到本页都会收到, 只在第一次(或上次加载失败后)定位并加载
+        // 每次切到本页都会收到, 第一次先定位再加载, 上次加载失败后按已有位置重新加载
         if (event instanceof InitBaiduEvent && !isInitMap) {
             isInitMap = true;
+            if (locationClient == null) {
+                startLocation();
+                return;
+            }
             initMap();
             reloadData();
         }
@@ -447,6 +479,9 @@ public class NearMapFragment extends BaseJusfounFragment implements
 
     @Override
     public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         mapView.onDestroy();
         mapView = null;
         super.onDestroy();
