@@ -649,7 +649,7 @@ public class StubServer {
 		for (int i = 0; i < holders.size(); i++) {
 			Holder h = holders.get(i);
 			persons += StubData.isPerson(h) ? 1 : 0;
-			holderRows.add(map("name", h.name, "type", StubData.isPerson(h) ? "2" : "1", "top_in_3", i < 3 ? "1" : "0",
+			holderRows.add(map("name", h.name, "type", StubData.isPerson(h) ? "自然人股东" : "企业股东", "top_in_3", i < 3 ? "1" : "0",
 					"top_in_3_type", StubData.percent(h.ratio)));
 		}
 		List<Map<String, Object>> investRows = new ArrayList<Map<String, Object>>();

@@ -9,9 +9,10 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
  * The API made here accepts every request the app sends: WeChat counts as installed, sendReq
- * keeps the request in {@link #lastReq} and returns true. handleIntent reads a reply from the
- * intent extras {@link #EXTRA_ERR_CODE} (int) and {@link #EXTRA_ERR_STR} (String) and passes it
- * to onResp; an intent without the code is not a reply (returns false).
+ * keeps the request in {@link #lastReq}, answers it as WeChat does by starting the app's
+ * wxapi.WXEntryActivity with the reply "sent" (errCode 0), and returns true. handleIntent reads
+ * a reply from the intent extras {@link #EXTRA_ERR_CODE} (int) and {@link #EXTRA_ERR_STR}
+ * (String) and passes it to onResp; an intent without the code is not a reply (returns false).
  */
 public class WXAPIFactory {
 
@@ -25,7 +26,7 @@ public class WXAPIFactory {
 		return createWXAPI(context, appId, false);
 	}
 
-	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+	public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {
 			@Override
 			public boolean registerApp(String appId) {
@@ -40,6 +41,10 @@ public class WXAPIFactory {
 			@Override
 			public boolean sendReq(BaseReq req) {
 				lastReq = req;
+				Intent reply = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+				reply.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				reply.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
+				context.startActivity(reply);
 				return true;
 			}
 

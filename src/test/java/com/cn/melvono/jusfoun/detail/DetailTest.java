@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -264,14 +265,27 @@ public class DetailTest extends AppTestSupport {
         assertTrue(((TextView) d.findViewById(R.id.decriptTextView)).getText().toString().startsWith("华宇建设综合风险值为0.53，属于中风险企业"));
     }
 
+    /** Swipes the charts to the radar, drawn once as its animation begins, as the screen would. */
+    static RadarView swipeToRadar(WebContentActivity a) {
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RadarView radar = (RadarView) a.findViewById(R.id.radar);
+        draw(radar);
+        idle(2);
+        return radar;
+    }
+
     @Test
     public void radarLabelOpensItsItemAndDetailSwitchesToItsTab() {
         storeUser(TEST01);
         WebContentActivity a = open("E1003", "北京华宇建设工程有限公司");
         click(tab(a, 2));
-        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle(2);
-        RadarView radar = (RadarView) a.findViewById(R.id.radar);
+        RadarView radar = swipeToRadar(a);
+        // the animated arrow beside 点击查看明细
+        assertTrue(((ViewGroup) radar.getParent()).getChildAt(1) instanceof ImageView);
+        // after another tab and back the radar is drawn again with its values
+        click(tab(a, 0));
+        click(tab(a, 2));
+        swipeToRadar(a);
         draw(radar);
 
         // 竞争 (axis 3, value 0.58) points right of the centre: (0.5 + value) / 1.5 of the radius
@@ -319,7 +333,7 @@ public class DetailTest extends AppTestSupport {
         }
         assertEquals(View.VISIBLE, atlas.findViewById(R.id.right_content_layout).getVisibility());
         assertEquals("上海浦东星河投资管理有限公司", ((TextView) atlas.findViewById(R.id.shareholder_invetment_Text)).getText().toString());
-        assertTrue(((TextView) atlas.findViewById(R.id.shareHolders_value)).getText().toString().startsWith("周杰"));
+        assertTrue(((TextView) atlas.findViewById(R.id.shareHolders_value)).getText().toString().startsWith("周杰  自然人股东"));
         assertTrue(((TextView) atlas.findViewById(R.id.investmentToOut_value)).getText().toString().contains(XINGHE));
         click(atlas.findViewById(R.id.close_right_window));
         assertEquals(View.GONE, atlas.findViewById(R.id.right_content_layout).getVisibility());
@@ -404,6 +418,9 @@ public class DetailTest extends AppTestSupport {
         Dialog d = ShadowDialog.getLatestDialog();
         click(d.findViewById(R.id.wechat_share));
         assertFalse(d.isShowing());
+        // WeChat's reply opens the entry screen, which shows the result and closes
+        assertTrue(next(a, WXEntryActivity.class).isFinishing());
+        assertEquals("发送成功", toast());
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals(XINGHE, req.message.title);
@@ -414,9 +431,6 @@ public class DetailTest extends AppTestSupport {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WXAPIFactory.lastReq).scene);
 
         Intent reply = new Intent(app(), WXEntryActivity.class);
-        reply.putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0);
-        assertTrue(launch(WXEntryActivity.class, reply).isFinishing());
-        assertEquals("发送成功", toast());
         reply.putExtra(WXAPIFactory.EXTRA_ERR_CODE, -5).putExtra(WXAPIFactory.EXTRA_ERR_STR, "不支持");
         launch(WXEntryActivity.class, reply);
         assertEquals("发送返回-5\n不支持", toast());

@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 /**
  * ViewPager 中的页面: 第一次显示时才调用 refreshData 加载数据;
- * isInit 为 true 表示还未加载, 再次置为 true 则下次显示时重新加载
+ * isInit 为 true 表示还未加载, 再次置为 true 则下次显示时重新加载.
+ * 显示的页面由适配器的 setMenuVisibility(true) 告知(不在 ViewPager 中时默认为显示)
  */
 public abstract class BaseViewPagerFragment extends BaseJusfounFragment {
 
@@ -12,10 +13,13 @@ public abstract class BaseViewPagerFragment extends BaseJusfounFragment {
 
     private boolean isViewCreated;
 
+    private boolean isShown = true;
+
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        isShown = menuVisible;
+        if (menuVisible) {
             loadIfNeeded();
         }
     }
@@ -24,7 +28,7 @@ public abstract class BaseViewPagerFragment extends BaseJusfounFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         isViewCreated = true;
-        if (getUserVisibleHint()) {
+        if (isShown) {
             loadIfNeeded();
         }
     }
