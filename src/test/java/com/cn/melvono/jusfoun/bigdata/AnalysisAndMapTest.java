@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -79,8 +80,14 @@ public class AnalysisAndMapTest extends AppTestSupport {
         ConditionFormTest.tap(screen, R.id.subtitle_listview, 2);
         assertFalse(analysis.isShowListView());
         assertEquals("人员规模分布", title.getText().toString());
-        assertEquals("http://127.0.0.1:18723/chart/staff?userid=10001&entname=科技&province=上海",
-                shadowOf(web).getLastLoadedUrl());
+        String staff = "http://127.0.0.1:18723/chart/staff?userid=10001&entname=科技&province=上海";
+        assertEquals(staff, shadowOf(web).getLastLoadedUrl());
+        // a failed load is retried with the chosen chart
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", staff);
+        shadowOf(web).getWebViewClient().onPageFinished(web, staff);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.progress_layout).getVisibility());
+        click(page.findViewById(R.id.progress_layout));
+        assertEquals(staff, shadowOf(web).getLastLoadedUrl());
 
         click(page.findViewById(R.id.linearlayout));
         back(screen);

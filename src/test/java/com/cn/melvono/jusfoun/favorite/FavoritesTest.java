@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,7 +46,9 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -306,11 +309,23 @@ public class FavoritesTest extends AppTestSupport {
         assertEquals("收藏不存在", toast());
         assertEquals(3, names(list).size());
 
+        click(a.findViewById(TABS[1]));
+        click(a.findViewById(TABS[0]));
         pull(list);
         for (int i = 0; i < 2; i++) {
             longPress(list, 0);
             click(ShadowDialog.getLatestDialog().findViewById(R.id.rightButton));
         }
         assertEquals(View.VISIBLE, page(a, 0).findViewById(R.id.no_data_layout).getVisibility());
+        // the other tab reloads empty; its empty layout takes a tap where a removed row was
+        click(a.findViewById(TABS[1]));
+        assertEquals(View.VISIBLE, page(a, 1).findViewById(R.id.no_data_layout).getVisibility());
+        XListView other = list(a, 1);
+        View removed = other.getChildAt(other.getHeaderViewsCount());
+        float y = removed.getTop() + removed.getHeight() / 2f;
+        touch(page(a, 1), MotionEvent.ACTION_DOWN, y);
+        touch(page(a, 1), MotionEvent.ACTION_UP, y);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -275,11 +275,11 @@ public class StatiticAnaLysisFragment extends BaseViewPagerFragment implements B
 
 			@Override
 			public void onClick(View v) {
-				// Retry always loads the first item of the first group, not the current selection.
-				if (firsttitle.size() > 0 && firsttitle.get(0) != null
-						&& firsttitle.get(0).getSubclassMenu() != null
-						&& firsttitle.get(0).getSubclassMenu().size() > 0) {
-					reloadurl(firsttitle.get(0).getSubclassMenu().get(0)
+				// Retry loads the chart now chosen: currentFirstTitleIndex / currentSecondTitleIndex.
+				if (firsttitle.size() > currentFirstTitleIndex && firsttitle.get(currentFirstTitleIndex) != null
+						&& firsttitle.get(currentFirstTitleIndex).getSubclassMenu() != null
+						&& firsttitle.get(currentFirstTitleIndex).getSubclassMenu().size() > currentSecondTitleIndex) {
+					reloadurl(firsttitle.get(currentFirstTitleIndex).getSubclassMenu().get(currentSecondTitleIndex)
 							.getAppLinkUrl());
 				}
 
