@@ -5,6 +5,9 @@ import com.cn.melvono.jusfoun.service.model.AnalysisListModel;
 import com.cn.melvono.jusfoun.service.model.LoginModel;
 import com.cn.melvono.jusfoun.service.net.AnalysisConditionHelper;
 import com.cn.melvono.jusfoun.service.net.LoginHelper;
+import com.cn.melvono.jusfoun.service.sharepreference.DataVersionSharedPreference;
+import com.cn.melvono.jusfoun.service.utils.SharedPreferencesManager;
+import com.cn.melvono.jusfoun.service.utils.UrlString;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -17,7 +20,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import netlib.constant.BaseReturnCodeConstant;
 import netlib.db.DataDBUtil;
@@ -33,6 +38,7 @@ import netlib.util.HanziToPinyin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -202,5 +208,38 @@ public class NetlibTest extends AppTestSupport {
         assertEquals("z", HanziToPinyin.getInstance().get("中").get(0).target);
         assertEquals("a", HanziToPinyin.getInstance().get("安").get(0).target);
         assertEquals("8", HanziToPinyin.getInstance().get("8号").get(0).target);
+    }
+
+    @Test
+    public void aReplyWithoutDataVersionStoresNoneAndTheNextVersionCounts() {
+        DataVersionSharedPreference.refreshDataVersion(app(), null);
+        DataVersionSharedPreference.refreshDataVersion(app(), "3");
+        assertEquals("3", DataVersionSharedPreference.getDataVersion(app()));
+    }
+
+    /** A bean with a field of a type the preferences cannot hold. */
+    static class Bean {
+        String name;
+        int count;
+        List<String> tags = new ArrayList<String>();
+    }
+
+    @Test
+    public void beanFieldsOfUnmappedTypesAreSkipped() {
+        Bean saved = new Bean();
+        saved.name = "星河";
+        saved.count = 3;
+        SharedPreferencesManager.setObject(app().getSharedPreferences("bean", 0), saved);
+        Bean loaded = new Bean();
+        loaded.tags = null;
+        SharedPreferencesManager.getObject(app().getSharedPreferences("bean", 0), loaded);
+        assertEquals("星河", loaded.name);
+        assertEquals(3, loaded.count);
+        assertNull(loaded.tags);
+    }
+
+    @Test
+    public void loginUrlEncodesThePassword() {
+        assertTrue(UrlString.getUserLoginUrlString("test01", "a&b c#", "d").endsWith("&pwd=a%26b+c%23"));
     }
 }

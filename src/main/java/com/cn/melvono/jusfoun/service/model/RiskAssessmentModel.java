@@ -15,9 +15,9 @@ public class RiskAssessmentModel extends BaseModel {
      * title:
      * detail:
      */
-    private String assessmentValue;
+    private String assessment_value;
     /**
-     * These fields have no accessors here and are set only by reflection.
+     * These fields have no accessors here and are set only by reflection, under their JSON names.
      */
     private String grade;
     private String evaluate;

@@ -31,13 +31,14 @@ public class DataVersionSharedPreference {
      *  名    称：刷新数据原始版本号(清除数据库数据，保存版本号)
      * */
     public static void refreshDataVersion(Context context,String version){
-        // The first run only stores the version. Later, the database is cleared only when the
-        // incoming version is numerically higher. For example, stored "3" with incoming "4" clears
-        // and saves "4", while "3" or "2" change nothing. Both strings must parse as integers or
-        // NumberFormatException is thrown.
+        // The first run only stores the version; a null version stores nothing, so the next call
+        // stores its own. Later, the database is cleared only when the incoming version is
+        // numerically higher. For example, stored "3" with incoming "4" clears and saves "4", while
+        // "3" or "2" change nothing. Both strings must parse as integers or NumberFormatException
+        // is thrown.
         String currentVersion=getDataVersion(context);
          if(TextUtils.isEmpty(currentVersion)){
-             saveDataVersion(context,""+version);
+             saveDataVersion(context,version);
          }else {
              if(version!=null&&currentVersion!=null){
                  Log.d("TAG","version*******"+version+",currentVersion***********"+currentVersion);

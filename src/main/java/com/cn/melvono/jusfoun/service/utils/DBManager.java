@@ -75,7 +75,7 @@ public class DBManager {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion){
-            db.execSQL("DROP TABLE IF EXISTS " + CREATE_DATABASE_GROUP);
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE_GROUP);
             onCreate(db);
         }
     }

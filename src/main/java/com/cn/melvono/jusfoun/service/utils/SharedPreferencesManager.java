@@ -111,7 +111,7 @@ public class SharedPreferencesManager {
 	public static final int CLZ_FLOAT = 7;
 	public static final int CLZ_DOUBLE = 8;
 	/**
-	 * Only these exact classes are mapped. Boxed types, char and any other class look up as null.
+	 * Only these exact classes are mapped. Boxed types, char and any other class are not saved.
 	 */
 	public static final Map<Class<?>,Integer> TYPES;
 	static {
@@ -136,9 +136,9 @@ public class SharedPreferencesManager {
 		try {
 			for (Field f : arrFiled){
 				f.setAccessible(true);
-				// An unmapped field type gives null, and unboxing it throws a NullPointerException
-				// that is not caught, so nothing is committed. Static fields are included too.
-				int type = TYPES.get(f.getType());
+				// An unmapped field type goes to the default branch and is skipped. Static fields
+				// are included too.
+				int type = TYPES.containsKey(f.getType()) ? TYPES.get(f.getType()) : 0;
 				switch (type){
 					case CLZ_BYTE:
 					case CLZ_SHORT:
@@ -188,10 +188,9 @@ public class SharedPreferencesManager {
 		try {
 			for (Field f : arrFiled){
 				f.setAccessible(true);
-				// An unmapped type throws here after earlier fields were already assigned. A key
-				// stored under another type makes the getter throw ClassCastException, which is
-				// not caught.
-				int type = TYPES.get(f.getType());
+				// An unmapped type is skipped. A key stored under another type makes the getter
+				// throw ClassCastException, which is not caught.
+				int type = TYPES.containsKey(f.getType()) ? TYPES.get(f.getType()) : 0;
 				switch (type){
 					case CLZ_BYTE: {
 						// The narrowing cast wraps values outside the byte range: a stored 200

@@ -59,7 +59,7 @@ public class UrlString {
 		return url;
 	}
 	public static String getUserLoginUrlString(String loginName,String loginpwd,String did) {
-		String url = service + login_host+"&uname="+encodeUTF8(loginName)+"&did="+encodeUTF8(did)+"&pwd="+loginpwd;
+		String url = service + login_host+"&uname="+encodeUTF8(loginName)+"&did="+encodeUTF8(did)+"&pwd="+encodeUTF8(loginpwd);
 		return url;
 	}
 	
