@@ -216,6 +216,11 @@ public class NearMapTest extends AppTestSupport {
         ListView choices = (ListView) filters.findViewById(R.id.listView);
         tap(choices, 3);
         tap(choices, 4);
+        // 取消一项而另一项仍选中: "不限"不画成选中
+        tap(choices, 3);
+        assertEquals(home.getResources().getColor(R.color.type_item_text),
+                ((TextView) choices.getChildAt(0).findViewById(R.id.title)).getCurrentTextColor());
+        tap(choices, 3);
         click(filters.findViewById(R.id.submit_list));
         assertTrue(filters.isGone());
         assertEquals(new HashSet<String>(Arrays.asList("E1002", "E1011", "E1016", "E1024", "E1025")),

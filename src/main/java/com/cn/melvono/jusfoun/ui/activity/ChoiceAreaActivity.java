@@ -122,8 +122,8 @@ public class ChoiceAreaActivity extends BaseActivity {
 					 String childId=""+ model.getId();
 					 provinceAdapter.updateCheck(position);
 					 // A province with children loads its cities and hides any district list left
-					 // over from an earlier choice. Otherwise the pick is final and the page
-					 // closes with it.
+					 // over from an earlier choice. Otherwise the pick is final, drops a city
+					 // chosen under an earlier province, and the page closes with it.
 					 if(model.getIfExists()==1){
 						 areaName[0]=model.getNameShortCn();
 						 areaid[0]=model.getId()+"";
@@ -137,6 +137,8 @@ public class ChoiceAreaActivity extends BaseActivity {
 					 }else{
 						 areaName[0]=model.getNameShortCn();
 						 areaid[0]=model.getId()+"";
+						 areaName[1]="";
+						 areaid[1]="";
 						 backUpData();
 					 }
 				}

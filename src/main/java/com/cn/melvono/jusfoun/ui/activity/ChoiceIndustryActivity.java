@@ -77,12 +77,14 @@ public class ChoiceIndustryActivity extends BaseActivity implements JusfounConst
 							.getTag();
 					IndustryModel model = holder.model;
 					String childId = model.getCountryClassificationCode();
-					// Below the top level, row 0 is the "不限" entry. Picking it clears this slot
-					// and returns the choices made above it.
+					// Below the top level, row 0 is the "不限" entry. Picking it clears this slot, if
+					// there is one, and returns the choices made above it.
 					if (level != 0) {
 						if (position == 0) {
-							industryName[level] = "";
-							industryId[level] = "";
+							if (level <= 3) {
+								industryName[level] = "";
+								industryId[level] = "";
+							}
 							backUpData();
 							return;
 						}
@@ -151,6 +153,9 @@ public class ChoiceIndustryActivity extends BaseActivity implements JusfounConst
 							list.addAll(dataIndustryModel.getDatalist());
 							list.add(0, new IndustryModel("", "不限", "", "", "", 0));
 							adapter.refresh(list);
+					} else {
+						// No rows below: the old list stays, so the level goes back as well.
+						level--;
 					}
 				} else {
 					// A nonzero result also rolls the level back.

@@ -363,25 +363,27 @@ public class ChoicePlaceActivity extends BaseActivity {
 	
 	private void insertDB(final List<AreaModel> list, final int mode,final String parentId) {
 		// Runs the inserts off the UI thread. The message is sent only after the loop, so the next
-		// read sees the complete list.
+		// read sees the complete list. Holding db keeps onDestroy from closing it meanwhile.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				for (int i = 0; i < list.size(); i++) {
-					AreaModel areaModel = list.get(i);
-					long lon = db.insertDataToGroup(
-							areaModel.getLocationCode(),
-							areaModel.getNameShortCn(), areaModel.getNameCn(),
-							areaModel.getParentId(), areaModel.getId(),
-							areaModel.getIfExists(),
-							areaModel.getLocationLevel());
-					Log.d("TAG", "数据插入成功后：lon的结果——" + lon);
+				synchronized (db) {
+					for (int i = 0; i < list.size(); i++) {
+						AreaModel areaModel = list.get(i);
+						long lon = db.insertDataToGroup(
+								areaModel.getLocationCode(),
+								areaModel.getNameShortCn(), areaModel.getNameCn(),
+								areaModel.getParentId(), areaModel.getId(),
+								areaModel.getIfExists(),
+								areaModel.getLocationLevel());
+						Log.d("TAG", "数据插入成功后：lon的结果——" + lon);
+					}
+					Message msg = new Message();
+					msg.what = mode;
+					msg.obj=parentId;
+					mhandler.sendMessage(msg);
 				}
-				Message msg = new Message();
-				msg.what = mode;
-				msg.obj=parentId;
-				mhandler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -434,6 +436,7 @@ public class ChoicePlaceActivity extends BaseActivity {
 
 		} else {
 			Log.d("TAG", "从数据库中获取地区信息count !> 0");
+			cursor.close();
 			// An empty result for this parent triggers a network fetch. Its result is cached by
 			// insertDB, and the list is then re-read through the handler.
 			getNetProvinceData(parentId);
@@ -478,6 +481,7 @@ public class ChoicePlaceActivity extends BaseActivity {
 
 		} else {
 			Log.d("TAG", "从数据库中获取地区信息count !> 0");
+			cursor.close();
 			getNetCityData(parentId);
 		}
 	}
@@ -519,6 +523,7 @@ public class ChoicePlaceActivity extends BaseActivity {
 
 		} else {
 			Log.d("TAG", "从数据库中获取地区信息count !> 0");
+			cursor.close();
 			getNetAreaData(parentId);
 		}
 	}
@@ -573,8 +578,12 @@ public class ChoicePlaceActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Closes the database opened in initData.
-		db.close();
+		// Closes the database opened in initData, once an insert thread still writing is done;
+		// the re-read it asks for is dropped.
+		synchronized (db) {
+			mhandler.removeCallbacksAndMessages(null);
+			db.close();
+		}
 	}
 	
 }

@@ -24,6 +24,8 @@ import com.cn.melvono.jusfoun.ui.dialog.CallPhoneDialog;
 import com.cn.melvono.jusfoun.ui.view.BackAndRightTitleView;
 import com.cn.melvono.jusfoun.ui.view.XListView;
 
+import java.util.ArrayList;
+
 import netlib.model.ErrorModel;
 import netlib.net.DataJsonAsyncTask;
 
@@ -211,6 +213,7 @@ public class FavoriteActivity extends BaseActivity implements JusfounConstant, X
                 if (model.getData() != null && model.getData().size() > 0) {
                     adapter.refresh(model.getData());
                 } else {
+                    adapter.refresh(new ArrayList<FavoriteListModel>());
                     no_favorite_layout.setVisibility(View.VISIBLE);
                     failedLayout.setVisibility(View.GONE);
                 }

@@ -79,13 +79,17 @@ public class LoginActivity extends BaseActivity implements JusfounConstant{
 		
 		@Override
 		public void afterTextChanged(Editable s) {
-			// This only shows the clear icon, and only while the field has focus and non-blank
-			// text. The focus listener hides it again when focus leaves.
+			// The clear icon shows only while the field has focus and non-blank text. The focus
+			// listener hides it again when focus leaves.
 			if (accountEdit.getText().toString().trim().length()>0&&accountFocus) {
 				clearAccount.setVisibility(View.VISIBLE);
+			} else {
+				clearAccount.setVisibility(View.GONE);
 			}
 			if(passwordEdit.getText().toString().trim().length()>0&&passwordFocus){
 				clearPassword.setVisibility(View.VISIBLE);
+			} else {
+				clearPassword.setVisibility(View.GONE);
 			}
 
             // Input is trimmed, so whitespace-only input counts as empty. For example, "  " in

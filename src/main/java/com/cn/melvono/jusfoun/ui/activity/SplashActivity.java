@@ -277,6 +277,8 @@ public class SplashActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left early (Back) no longer jumps on when its delay ends.
+		handler.removeCallbacksAndMessages(null);
 		// Closes the database opened in initData.
 		dbManager.close();
 	}

@@ -262,4 +262,13 @@ public class UpdatePhoneActivity extends BaseActivity implements JusfounConstant
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would go on updating the button of a closed screen.
+        if (timeUtil != null) {
+            timeUtil.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -104,8 +104,8 @@ public class TypeAdapter extends BaseAdapter {
                 title.setText(resource.getString(R.string.list_unclickable));
             } else {
                 if (model.isSelected()) {
-                    // Drawing any selected row after the first clears the first row's selected
-                    // flag, so binding a row changes model state.
+                    // A selected row after the first also clears the first row's flag; choiceMore
+                    // has already cleared it, so drawing leaves the state as it is.
                     if(position>0){
                         list.get(0).setSelected(false);
                     }
@@ -152,17 +152,17 @@ public class TypeAdapter extends BaseAdapter {
             }
             notifyDataSetChanged();
         }else{
-            // Otherwise each row with a matching id flips its flag. isSelect becomes false only if
-            // a match was turned on. The first row is then forced to isSelect, which overrides any
-            // flip it got. So selecting row "5" clears row 0, while turning "5" off or matching
-            // nothing selects row 0.
+            // Otherwise each row with a matching id flips its flag. isSelect becomes false if any
+            // row after the first is selected afterwards. The first row is then forced to
+            // isSelect, which overrides any flip it got. So selecting row "5" clears row 0, and
+            // row 0 is selected again once no other row is.
             boolean isSelect = true ;
             for (int i=0;i<list.size();i++) {
                 BaseTypeModel pt = list.get(i);
                 if (!TextUtils.isEmpty(id)&&pt.getId().equals(id)){
-                    if(!pt.isSelected()){isSelect =false;}
                     pt.setSelected(!pt.isSelected());
                 }
+                if(i>0&&pt.isSelected()){isSelect =false;}
             }
             if(list.size()>0){
                 list.get(0).setSelected(isSelect);
