@@ -70,6 +70,11 @@ public class GeoCoder {
 		return true;
 	}
 
+	/** Releases the geocoder: answers still pending reach no listener. */
+	public void destroy() {
+		listener = null;
+	}
+
 	private static LatLng find(String name) {
 		if (name == null) {
 			return null;

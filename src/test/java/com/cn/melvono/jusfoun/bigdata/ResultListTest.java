@@ -19,12 +19,17 @@ import com.cn.melvono.jusfoun.ui.activity.RefinedQueryActivity;
 import com.cn.melvono.jusfoun.ui.activity.WebContentActivity;
 import com.cn.melvono.jusfoun.ui.adapter.XListAdapter;
 import com.cn.melvono.jusfoun.ui.widget.HomeViewPager;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -214,8 +219,24 @@ public class ResultListTest extends AppTestSupport {
         }
     }
 
+    /** Stands on the stand-in server's port and answers every request with this body. */
+    private static HttpServer answerAll(final String body) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.PORT), 0);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] out = body.getBytes("UTF-8");
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+            }
+        });
+        http.start();
+        return http;
+    }
+
     @Test
-    public void emptyResultsAndFailuresShowTheirLayouts() {
+    public void emptyResultsAndFailuresShowTheirLayouts() throws IOException {
         storeUser(TEST01);
         BigDataListActivity screen = launch(BigDataListActivity.class, filter("entname", "不存在", "province", "北京", "area", "海淀"));
         Intent precise = shadowOf(screen).getNextStartedActivity();
@@ -242,6 +263,12 @@ public class ResultListTest extends AppTestSupport {
         server.stop();
         click(view(screen, R.id.xlistview_footer_content));
         assertEquals("网络连接失败，请稍后重试", toast());
+        assertEquals(20, rows(screen).size());
+        // 服务器答复失败也一样
+        HttpServer busy = answerAll("{\"result\":1,\"msg\":\"系统繁忙\"}");
+        click(view(screen, R.id.xlistview_footer_content));
+        busy.stop(0);
+        assertEquals("加载失败", toast());
         assertEquals(20, rows(screen).size());
         server = StubServer.start();
         click(view(screen, R.id.xlistview_footer_content));

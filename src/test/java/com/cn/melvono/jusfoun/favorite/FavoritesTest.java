@@ -256,6 +256,20 @@ public class FavoritesTest extends AppTestSupport {
             assertEquals(3, names(list(a, tab)).size());
             assertFalse(names(list(a, tab)).contains("北京云帆网络科技有限公司"));
         }
+
+        // 其余的也都在别处取消: 三个标签的行都清空, 显示空页面
+        ListAdapter rows = ((HeaderViewListAdapter) list(a, 0).getAdapter()).getWrappedAdapter();
+        for (int i = rows.getCount() - 1; i >= 0; i--) {
+            FavoriteListModel row = (FavoriteListModel) rows.getItem(i);
+            helper.update("10001", row.getEnt_id(), row.getFavoriteId());
+            assertEquals(0, operate(helper).getResult());
+        }
+        EventBus.getDefault().post(new DeleteFavoriteEvent(4));
+        settle();
+        for (int tab = 0; tab < 3; tab++) {
+            assertTrue(names(list(a, tab)).isEmpty());
+            assertEquals(View.VISIBLE, page(a, tab).findViewById(R.id.no_data_layout).getVisibility());
+        }
     }
 
     @Test
@@ -317,12 +331,11 @@ public class FavoritesTest extends AppTestSupport {
             click(ShadowDialog.getLatestDialog().findViewById(R.id.rightButton));
         }
         assertEquals(View.VISIBLE, page(a, 0).findViewById(R.id.no_data_layout).getVisibility());
-        // the other tab reloads empty; its empty layout takes a tap where a removed row was
+        // the other tab reloads empty: its rows are gone and its empty layout takes a tap
         click(a.findViewById(TABS[1]));
         assertEquals(View.VISIBLE, page(a, 1).findViewById(R.id.no_data_layout).getVisibility());
-        XListView other = list(a, 1);
-        View removed = other.getChildAt(other.getHeaderViewsCount());
-        float y = removed.getTop() + removed.getHeight() / 2f;
+        assertTrue(names(list(a, 1)).isEmpty());
+        float y = page(a, 1).getHeight() / 2f;
         touch(page(a, 1), MotionEvent.ACTION_DOWN, y);
         touch(page(a, 1), MotionEvent.ACTION_UP, y);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -361,11 +361,11 @@ public class BigDataListFragment extends BaseJusfounFragment implements XListVie
 
         } else if (mode == 2) {
             boolean isPageEnd = false;
-            // pageNum only advances here, when a load-more response arrives. onLoadMore asks for
-            // pageNum + 1, so each page is requested once per response.
-            pageNum++;
             model = (XListModel) object;
             if (model.getResult() == 0) {
+                // pageNum only advances here, when a load-more page arrives. onLoadMore asks for
+                // pageNum + 1, so a failed page is requested again.
+                pageNum++;
                 boolean nextPager = pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model
                         .getTotal() / 20) ? true : false;
                 if (nextPager) {

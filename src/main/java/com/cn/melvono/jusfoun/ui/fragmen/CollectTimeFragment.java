@@ -32,6 +32,8 @@ import com.cn.melvono.jusfoun.ui.event.DeleteFavoriteEvent;
 import com.cn.melvono.jusfoun.ui.event.IEvent;
 import com.cn.melvono.jusfoun.ui.view.XListView;
 
+import java.util.ArrayList;
+
 import de.greenrobot.event.EventBus;
 
 import netlib.model.ErrorModel;
@@ -204,29 +206,30 @@ public class CollectTimeFragment extends BaseViewPagerFragment implements
                     if (model.getData() != null && model.getData().size() > 0) {
                         adapter.refresh(model.getData());
                     } else {
+                        adapter.refresh(new ArrayList<FavoriteListModel>());
                         no_favorite_layout.setVisibility(View.VISIBLE);
                         failedLayout.setVisibility(View.GONE);
                     }
                 }
             } else if (mode == 2) {
-                // pageNum advances only when a load-more response arrives without an error. A
-                // failed load-more leaves it unchanged, so the same page is requested again.
-                pageNum++;
                 FavoriteModel model = (FavoriteModel) object;
-                boolean nextPage = false;
-                if (pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model.getTotal() / 20)) {
-                    nextPage = true;
-                } else {
-                    nextPage = false;
-                }
-
-                if (nextPage) {
-                    xlistview.setPullLoadEnable(true);
-                } else {
-                    xlistview.setPullLoadEnable(false);
-                }
-
                 if (model.getResult() == 0) {
+                    // pageNum advances only when a load-more page arrives. A failed load-more
+                    // leaves it and load-more unchanged, so the same page is requested again.
+                    pageNum++;
+                    boolean nextPage = false;
+                    if (pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model.getTotal() / 20)) {
+                        nextPage = true;
+                    } else {
+                        nextPage = false;
+                    }
+
+                    if (nextPage) {
+                        xlistview.setPullLoadEnable(true);
+                    } else {
+                        xlistview.setPullLoadEnable(false);
+                    }
+
                     if (model.getData() != null && model.getData().size() > 0) {
                         adapter.addData(model.getData());
                     }
@@ -283,7 +286,7 @@ public class CollectTimeFragment extends BaseViewPagerFragment implements
         // The flag blocks overlapping refresh and load-more requests until updateView clears it.
         if (!isRefreshOrLoadMore) {
             isRefreshOrLoadMore = true;
-            getFavoriteHelper.update(userInfo.getUserid(), 1, COLLECT_TYPE);
+            getFavoriteHelper.update(userId, 1, COLLECT_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
             dataPool.execute(asyncTask, 1);
             showLoadDialog();
@@ -297,7 +300,7 @@ public class CollectTimeFragment extends BaseViewPagerFragment implements
             isRefreshOrLoadMore = true;
             // Asks for the page after the last one loaded. pageNum itself advances only in
             // updateView.
-            getFavoriteHelper.update(userInfo.getUserid(), pageNum + 1, COLLECT_TYPE);
+            getFavoriteHelper.update(userId, pageNum + 1, COLLECT_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
             dataPool.execute(asyncTask, 2);
             showLoadDialog();

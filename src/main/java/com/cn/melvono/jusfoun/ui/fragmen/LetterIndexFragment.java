@@ -65,8 +65,7 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
     private Sidebar sidebar;
     private static final String LETTER_TYPE = "c";
     /**
-     * Stays "" unless the logged-in user has a non-empty id. getMyFavorite sends this value, while
-     * onRefresh and onLoadMore read userInfo directly.
+     * Stays "" unless the logged-in user has a non-empty id. Every page request sends this value.
      */
     private String userId="";
 
@@ -195,6 +194,7 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
                     adapter.refresh(sortOfCompanyName(xmodel.getData()));
 
                 }else {
+                    adapter.refresh(new ArrayList<FavoriteListModel>());
                     no_favorite_layout.setVisibility(View.VISIBLE);
                     failedLayout.setVisibility(View.GONE);
                 }
@@ -301,7 +301,7 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
         // ignored.
         if (isRefreshOrLoadMore == false) {
             isRefreshOrLoadMore = true;
-            getFavoriteHelper.update(userInfo.getUserid(),1,LETTER_TYPE);
+            getFavoriteHelper.update(userId,1,LETTER_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG,
                     dataServiceHelper, getFavoriteHelper);
             dataPool.execute(asyncTask, 1);
@@ -314,7 +314,7 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
         if(isRefreshOrLoadMore == false){
             isRefreshOrLoadMore = true;
             // Requests the page after the last one loaded; results arrive as mode 2.
-            getFavoriteHelper.update(userInfo.getUserid(),(pageNum+1),LETTER_TYPE);
+            getFavoriteHelper.update(userId,(pageNum+1),LETTER_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG,
                     dataServiceHelper, getFavoriteHelper);
             dataPool.execute(asyncTask, 2);

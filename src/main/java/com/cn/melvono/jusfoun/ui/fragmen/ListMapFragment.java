@@ -357,6 +357,7 @@ public class ListMapFragment extends BaseViewPagerFragment {
 
 	@Override
 	public void onDestroy() {
+		mGeocoder.destroy();
 		mBaiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView = null;

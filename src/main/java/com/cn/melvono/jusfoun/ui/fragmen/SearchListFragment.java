@@ -203,23 +203,24 @@ public class SearchListFragment extends BaseJusfounFragment implements
 
         } else if (mode == 2) {
 
-            pageNum++;
             model = (SearchModel) object;
 
-            boolean ishasNext = false;
-            // Same rounded-up page count as the first load, checked against the page number just
-            // incremented.
-            ishasNext = (pageNum < (model.getTotal() % Integer
-                    .valueOf(20) > 0 ? model.getTotal()
-                    / Integer.valueOf(20) + 1 : model.getTotal()
-                    / Integer.valueOf(20)));
-            if (ishasNext) {
-                xlistview.setPullLoadEnable(true);
-            } else {
-                xlistview.setPullLoadEnable(false);
-            }
-
             if (model.getResult() == 0) {
+                // Only a page that arrives moves pageNum on; a failed one is asked for again.
+                pageNum++;
+                boolean ishasNext = false;
+                // Same rounded-up page count as the first load, checked against the page number
+                // just incremented.
+                ishasNext = (pageNum < (model.getTotal() % Integer
+                        .valueOf(20) > 0 ? model.getTotal()
+                        / Integer.valueOf(20) + 1 : model.getTotal()
+                        / Integer.valueOf(20)));
+                if (ishasNext) {
+                    xlistview.setPullLoadEnable(true);
+                } else {
+                    xlistview.setPullLoadEnable(false);
+                }
+
                 if (model.getData() != null) {
                     adapter.addData(model.getData());
                     // Appends the page, then republishes the full list so map markers cover every

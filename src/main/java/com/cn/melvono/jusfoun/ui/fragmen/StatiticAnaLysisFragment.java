@@ -329,26 +329,27 @@ public class StatiticAnaLysisFragment extends BaseViewPagerFragment implements B
 				firsttitle.clear();
 				firsttitle.addAll(listModel.getData());
 				titleAdapter.refresh(listModel.getData());
-				// The title uses the last tapped indices, which must be in range of the new data.
-				// The chart and sub list below are always reset to the first group.
-				if (listModel.getData().get(firstindex).getSubclassMenu() != null
-						&& listModel.getData().get(firstindex)
-								.getSubclassMenu().size() > 0) {
-					if (listModel.getData().get(firstindex).getSubclassMenu()
-							.get(secondindex) != null) {
-						String title = listModel.getData().get(firstindex)
-								.getSubclassMenu().get(secondindex)
+				// The title, the chart and the sub list all follow the chart now chosen
+				// (currentFirstTitleIndex / currentSecondTitleIndex), the first one at the start.
+				if (listModel.getData().size() > currentFirstTitleIndex
+						&& listModel.getData().get(currentFirstTitleIndex).getSubclassMenu() != null
+						&& listModel.getData().get(currentFirstTitleIndex)
+								.getSubclassMenu().size() > currentSecondTitleIndex) {
+					if (listModel.getData().get(currentFirstTitleIndex).getSubclassMenu()
+							.get(currentSecondTitleIndex) != null) {
+						String title = listModel.getData().get(currentFirstTitleIndex)
+								.getSubclassMenu().get(currentSecondTitleIndex)
 								.getMenuName();
 						analysisTitleTextView.setText(title);
 					}
 				}
-				if (firsttitle.size() > 0 && firsttitle.get(0) != null
-						&& firsttitle.get(0).getSubclassMenu() != null
-						&& firsttitle.get(0).getSubclassMenu().size() > 0) {
-					reloadurl(firsttitle.get(0).getSubclassMenu().get(0)
+				if (firsttitle.size() > currentFirstTitleIndex && firsttitle.get(currentFirstTitleIndex) != null
+						&& firsttitle.get(currentFirstTitleIndex).getSubclassMenu() != null
+						&& firsttitle.get(currentFirstTitleIndex).getSubclassMenu().size() > currentSecondTitleIndex) {
+					reloadurl(firsttitle.get(currentFirstTitleIndex).getSubclassMenu().get(currentSecondTitleIndex)
 							.getAppLinkUrl());
 				}
-				refreshListView(0);
+				refreshListView(currentFirstTitleIndex);
 			}
 		} else {
 			Toast.makeText(context, listModel.getMsg(), Toast.LENGTH_SHORT)

@@ -32,6 +32,8 @@ import com.cn.melvono.jusfoun.ui.event.DeleteFavoriteEvent;
 import com.cn.melvono.jusfoun.ui.event.IEvent;
 import com.cn.melvono.jusfoun.ui.view.XListView;
 
+import java.util.ArrayList;
+
 import de.greenrobot.event.EventBus;
 
 import netlib.model.ErrorModel;
@@ -70,8 +72,8 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
         deleteHelper = new DeleteMyFavoriteHelper(context);
         userInfo = JusfounBigDataApplication.getUserInfo();
         dialog = new CallPhoneDialog(context, R.style.my_dialog);
-        // userId stays "" when no user is logged in or the id is empty. getMyFavorite sends it as
-        // is.
+        // userId stays "" when no user is logged in or the id is empty. Every page request sends
+        // it as is.
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserid())) {
             userId = userInfo.getUserid();
         }
@@ -193,22 +195,23 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
                 if (model.getData() != null && model.getData().size() > 0) {
                     adapter.refresh(model.getData());
                 } else {
+                    adapter.refresh(new ArrayList<FavoriteListModel>());
                     no_favorite_layout.setVisibility(View.VISIBLE);
                     failedLayout.setVisibility(View.GONE);
                 }
             }
         } else if (mode == 2) {
-            // Only reached when the response is not an ErrorModel, so a failed load-more leaves
-            // pageNum unchanged and the next pull asks for the same page again.
-            pageNum++;
             FavoriteModel model = (FavoriteModel) object;
-            boolean hasNextPage = pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model.getTotal() / 20) ? true : false;
-            if (hasNextPage) {
-                xlistview.setPullLoadEnable(true);
-            } else {
-                xlistview.setPullLoadEnable(false);
-            }
             if (model.getResult() == 0) {
+                // Only a page that arrives moves pageNum on, so a failed load-more leaves pageNum
+                // and load-more unchanged and the next pull asks for the same page again.
+                pageNum++;
+                boolean hasNextPage = pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model.getTotal() / 20) ? true : false;
+                if (hasNextPage) {
+                    xlistview.setPullLoadEnable(true);
+                } else {
+                    xlistview.setPullLoadEnable(false);
+                }
                 if (model.getData() != null && model.getData().size() > 0) {
                     adapter.addData(model.getData());
                 }
@@ -264,7 +267,7 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
         if (!isRefreshOrLoadMore) {
             isRefreshOrLoadMore = true;
 
-            getFavoriteHelper.update(userInfo.getUserid(), 1, COLLECT_UPDATE_TYPE);
+            getFavoriteHelper.update(userId, 1, COLLECT_UPDATE_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
             dataPool.execute(asyncTask, 1);
             showLoadDialog();
@@ -278,7 +281,7 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
 
             // Asks for the page after the last one received; pageNum itself only advances when
             // that response arrives.
-            getFavoriteHelper.update(userInfo.getUserid(), pageNum + 1, COLLECT_UPDATE_TYPE);
+            getFavoriteHelper.update(userId, pageNum + 1, COLLECT_UPDATE_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
             dataPool.execute(asyncTask, 2);
             showLoadDialog();
