@@ -204,6 +204,19 @@ public class DetailTest extends AppTestSupport {
     }
 
     @Test
+    public void pullingThePageDownOpensTheHeaderAsFarAsTheFinger() {
+        storeUser(TEST01);
+        WebContentActivity a = open("E1001", XINGHE);
+        WebView web = web(a);
+        web.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        for (int y = 110; y <= 130; y += 10) {
+            web.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+            settle();
+        }
+        assertEquals(30, a.findViewById(R.id.web_my_headview).getHeight());
+    }
+
+    @Test
     public void pageLinksSwitchTabOpenShareMoreOrBrowser() throws Exception {
         storeUser(TEST01);
         WebContentActivity a = open("E1001", XINGHE);

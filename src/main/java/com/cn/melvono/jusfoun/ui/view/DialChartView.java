@@ -448,13 +448,13 @@ public class DialChartView extends View {
             PlotAttrInfo plotAttrInfo = new PlotAttrInfo();
 
 
-            DecimalFormat decimalFormat=new DecimalFormat(".00");
+            DecimalFormat decimalFormat=new DecimalFormat("0.00");
 
-            // For example, 0.4 formats as ".40", and the leading "0" makes "0.40".
+            // For example, 0.4 formats as "0.40" and 1.5 as "1.50".
             String p =decimalFormat.format(txtCount);
 
             // BOTTOM at 0.5 puts the value half a radius below the dial centre.
-            plotAttrInfo.addAttributeInfo(XEnum.Location.BOTTOM, "0" + p, 0.5f, getTextPaint(getResources().getColor(R.color.risk_value), Paint.Align.CENTER, PhoneUtil.dip2px(context, 45)));
+            plotAttrInfo.addAttributeInfo(XEnum.Location.BOTTOM, p, 0.5f, getTextPaint(getResources().getColor(R.color.risk_value), Paint.Align.CENTER, PhoneUtil.dip2px(context, 45)));
 
             renderAttrInfo(plotAttrInfo, canvas,this.left+bitmap.getWidth()/2,this.top+bitmap.getHeight()/2, mRadius);
 

@@ -80,15 +80,15 @@ public class MyScrollerView extends ScrollView {
                 startY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The offset is measured from the ACTION_DOWN point, not the previous MOVE. For
-                // example, MOVE events 10 px and then 20 px below startY add 10 and then 20 to the
-                // height.
+                // The offset is measured from the previous event. For example, MOVE events 10 px
+                // and then 20 px below the ACTION_DOWN point add 10 and then 10 to the height.
                 upoffset = event.getY() - startY;
+                startY = y;
                 totalOffset += upoffset;
                 // The header follows the finger in both directions only while the content sits at
                 // scroll position 0.
                 if (getScrollY() == 0) {
-                    headView.getLayoutParams().height = (int) (headView.getHeight() + upoffset);
+                    headView.getLayoutParams().height = Math.max(0, (int) (headView.getHeight() + upoffset));
 
                     if (headView.getLayoutParams().height >= 0) {
                         // Alpha tracks the fraction of the full height that is shown. For example,
@@ -106,7 +106,7 @@ public class MyScrollerView extends ScrollView {
 
                     else if (headView.getHeight() > 0) {
 
-                        headView.getLayoutParams().height = (int) (headView.getHeight() + upoffset);
+                        headView.getLayoutParams().height = Math.max(0, (int) (headView.getHeight() + upoffset));
                         if (headView.getHeight() <= getHeadviewHeight()) {
                             headView.setAlpha((float) Math.abs(headView.getHeight() + upoffset) / getHeadviewHeight());
                         }

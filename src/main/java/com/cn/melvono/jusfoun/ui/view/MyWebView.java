@@ -99,8 +99,8 @@ public class MyWebView extends WebView {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     mLastMotionX = x;
-                    // The last motion point is stored only on DOWN, so each MOVE delta is measured
-                    // from the touch-down point.
+                    // The last motion point is stored on DOWN and on each MOVE, so each MOVE delta
+                    // is measured from the event before it.
                     mLastMotionY = y;
                     break;
                 case MotionEvent.ACTION_UP:
@@ -142,6 +142,7 @@ public class MyWebView extends WebView {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     mDeltaY = y - mLastMotionY;
+                    mLastMotionY = y;
                     mTotalDeltaY += mDeltaY;
 
                     if (mDeltaY > 0) {
@@ -157,9 +158,9 @@ public class MyWebView extends WebView {
                         if (head.getHeight() <= 0)
                             return super.onTouchEvent(event);
 
-                        // An upward drag shrinks the header. The height can go below zero here;
-                        // the check below then lets WebView scroll instead.
-                        head.getLayoutParams().height = (int) (head.getHeight() + mDeltaY);
+                        // An upward drag shrinks the header, down to zero; the check below then lets
+                        // WebView scroll instead.
+                        head.getLayoutParams().height = Math.max(0, (int) (head.getHeight() + mDeltaY));
                         head.setAlpha((float) head.getLayoutParams().height / getHeadHeight());
                     }
 

@@ -148,7 +148,7 @@ public class RadarView extends View {
                 labels.add(pd.getRiskShortName());
             }
         } else {
-            // The placeholder chart has six axes, which match the six zero values below.
+            // The placeholder chart has six axes; one zero value per axis follows below.
             labels.add("偿债");
             labels.add("运营");
             labels.add("盈利");
@@ -160,12 +160,9 @@ public class RadarView extends View {
         mDataSet = new ArrayList<>();
 
         linkedList = new LinkedList<>();
-        linkedList.add(0.0);
-        linkedList.add(0.0);
-        linkedList.add(0.0);
-        linkedList.add(0.0);
-        linkedList.add(0.0);
-        linkedList.add(0.0);
+        for (int i = 0; i < labels.size(); i++) {
+            linkedList.add(0.0);
+        }
         RadarData radarData = new RadarData("综合风险", linkedList, getResources().getColor(R.color.radar_path_color), XEnum.DataAreaStyle.FILLANDSTOKE);
 
         mDataSet.add(radarData);
@@ -221,8 +218,9 @@ public class RadarView extends View {
 
     public void start(EntSynthesizeEvaluateDataModel data) {
         this.data = data;
-        // Labels and values are rebuilt from the new model. Entries with an empty risk value add a
-        // label but no value. Non-empty values must be numeric text, or parsing throws.
+        // Labels and values are rebuilt from the new model. Entries with an empty risk value get 0,
+        // so every value stays on its own axis. Non-empty values must be numeric text, or parsing
+        // throws.
         labels.clear();
         linkedList.clear();
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
@@ -233,6 +231,8 @@ public class RadarView extends View {
                 Double q = Double.parseDouble(pd.getRiskValue());
                 index = (float) (index + q);
                 linkedList.add(q);
+            } else {
+                linkedList.add(0.0);
             }
         }
         valueAnimator.setDuration(500);
