@@ -47,11 +47,11 @@ public class JusfounBigDataApplication extends Application {
 		SDKInitializer.initialize(getApplicationContext());
 		initConfig();
 
-		String DebugBoolean = this.getResources().getString(R.string.debug);
+		String debug = this.getResources().getString(R.string.debug);
 
 		// Only the exact string "true" turns crash capture off; any other value, such as "True" or
 		// "1", leaves it on.
-		if(DebugBoolean.equals("true")){
+		if(debug.equals("true")){
 			MobclickAgent.setCatchUncaughtExceptions(false);
 		}else{
 			MobclickAgent.setCatchUncaughtExceptions(true);

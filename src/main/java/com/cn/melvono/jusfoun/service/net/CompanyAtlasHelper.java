@@ -22,12 +22,9 @@ public class CompanyAtlasHelper extends BaseJusfounJsonHelper{
         super(context);
     }
 
-    /**
-     * The argument companyNamem is stored as companyName and sent under the key companyname.
-     */
-    public void update(String companyId,String companyNamem){
+    public void update(String companyId,String companyName){
         this.companyId = companyId;
-        this.companyName = companyNamem;
+        this.companyName = companyName;
     }
 
 

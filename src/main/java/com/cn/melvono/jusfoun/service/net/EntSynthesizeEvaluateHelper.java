@@ -39,8 +39,7 @@ public class EntSynthesizeEvaluateHelper extends BaseJusfounJsonHelper {
     public Object parseJson(String responseJson) {
         // Parse failures are not caught here, so malformed JSON throws Gson's exception to the
         // caller instead of becoming an error model.
-        EntSynthesizeEvaluateModel model = new Gson().fromJson(responseJson, EntSynthesizeEvaluateModel.class);
-        return model;
+        return new Gson().fromJson(responseJson, EntSynthesizeEvaluateModel.class);
     }
 
     @Override

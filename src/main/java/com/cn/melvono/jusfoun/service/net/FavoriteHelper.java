@@ -44,17 +44,17 @@ public class FavoriteHelper extends BaseJusfounJsonHelper {
 
     @Override
     public Object parseJson(String responseJson) {
-        BaseModel mode;
+        BaseModel model;
         // Any parse failure is turned into ErrorCodeUtil's error model, so the caller gets a
         // BaseModel instead of an exception.
         try {
-            mode = new Gson().fromJson(responseJson,
+            model = new Gson().fromJson(responseJson,
                     FavoriteModel.class);
         } catch (Exception e) {
             e.printStackTrace();
-            mode = ErrorCodeUtil.getError(responseJson);
+            model = ErrorCodeUtil.getError(responseJson);
         }
-        return mode;
+        return model;
     }
 
     @Override

@@ -46,14 +46,14 @@ public class MapCompanyListHelper extends BaseJusfounJsonHelper {
 
     @Override
     public Object parseJson(String responseJson) {
-        BaseModel mode;
+        BaseModel model;
         try {
-            mode = new Gson().fromJson(responseJson,XListModel.class);
+            model = new Gson().fromJson(responseJson,XListModel.class);
         } catch (Exception e) {
             e.printStackTrace();
-            mode = ErrorCodeUtil.getError(responseJson);
+            model = ErrorCodeUtil.getError(responseJson);
         }
-        return mode;
+        return model;
     }
 
     @Override

@@ -27,8 +27,7 @@ public class NearListHelper extends BaseJusfounJsonHelper {
     @Override
     public HashMap<String, String> createReqParams() {
         // Sends no parameters; a new, empty map is built on each call.
-        HashMap<String,String> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     @Override

@@ -47,15 +47,15 @@ public class NewGetFavoriteHelper extends BaseJusfounJsonHelper {
 
     @Override
     public Object parseJson(String responseJson) {
-        BaseModel mode;
+        BaseModel model;
         try {
-            mode = new Gson().fromJson(responseJson,
+            model = new Gson().fromJson(responseJson,
                     FavoriteModel.class);
         } catch (Exception e) {
             e.printStackTrace();
-            mode = ErrorCodeUtil.getError(responseJson);
+            model = ErrorCodeUtil.getError(responseJson);
         }
-        return mode;
+        return model;
     }
 
     @Override

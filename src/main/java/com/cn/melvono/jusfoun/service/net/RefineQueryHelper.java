@@ -47,8 +47,7 @@ public class RefineQueryHelper extends BaseJusfounJsonHelper {
     public Object parseJson(String responseJson) {
         // Parse failures are not caught here; malformed JSON throws to the caller instead of
         // becoming an error model.
-        SearchModel mode = new Gson().fromJson(responseJson, SearchModel.class);
-        return mode;
+        return new Gson().fromJson(responseJson, SearchModel.class);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class WebContentTitleHelper extends BaseJusfounJsonHelper {
 
     @Override
     public HashMap<String, String> createReqParams() {
-        HashMap<String, String> pramas = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // String concatenation turns a null version into "null" rather than a null value. The key
         // is "Version" with a capital V.
-        pramas.put("Version",""+version );
-        return pramas;
+        params.put("Version",""+version );
+        return params;
     }
 
     /**

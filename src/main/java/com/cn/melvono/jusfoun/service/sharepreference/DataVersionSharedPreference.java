@@ -14,15 +14,15 @@ public class DataVersionSharedPreference {
     private static final String DATA_VERSION_CHANGE_VALUE="data_version_change_value";
 
     public static void saveDataVersion(Context context,String version){
-        // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously on the calling thread.
-        SharedPreferences preferences=context.getSharedPreferences(DATA_VERSION_NAME, 0);
+        // commit writes synchronously on the calling thread.
+        SharedPreferences preferences=context.getSharedPreferences(DATA_VERSION_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=preferences.edit();
         editor.putString(DATA_VERSION_VALUE,version);
         editor.commit();
     }
 
     public static String getDataVersion(Context context){
-        SharedPreferences preferences=context.getSharedPreferences(DATA_VERSION_NAME, 0);
+        SharedPreferences preferences=context.getSharedPreferences(DATA_VERSION_NAME, Context.MODE_PRIVATE);
        // Returns "" when no version has been saved yet.
        return preferences.getString(DATA_VERSION_VALUE,"");
     }
@@ -48,7 +48,7 @@ public class DataVersionSharedPreference {
                      // Clearing comes before saving, so if clearing throws, the old version
                      // remains and the next call tries again.
                      refreshDataBase(context);
-                     saveDataVersion(context,""+version);
+                     saveDataVersion(context,version);
                  }
              }
 

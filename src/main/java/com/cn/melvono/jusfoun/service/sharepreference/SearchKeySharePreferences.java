@@ -61,14 +61,14 @@ public class SearchKeySharePreferences {
      */
     public static void deleteHistorySearch(Context context) {
 
-        SharedPreferences userInfoProference = context.getSharedPreferences(SEARCHKEY_SHAREDPREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences searchShareProference = context.getSharedPreferences(SEARCHKEY_SHAREDPREFERENCES, Context.MODE_PRIVATE);
 
         // The clear removes every key in this preferences file, not only SEARCH_KEY. An empty file
         // is left untouched, so no write happens.
-        Map<String, ?> data = userInfoProference.getAll();
+        Map<String, ?> data = searchShareProference.getAll();
 
         if (!data.isEmpty()) {
-            SharedPreferences.Editor e = userInfoProference.edit();
+            SharedPreferences.Editor e = searchShareProference.edit();
             e.clear();
             e.commit();
         }

@@ -45,7 +45,7 @@ public class CountTimerUtils {
     /**
      * 是否还在计时
      */
-    public boolean isCance() {
+    public boolean isRunning() {
         return running;
     }
 }

@@ -164,8 +164,7 @@ public class DBManager {
             content.put(key_value, choiceValue);
             content.put(key_type, choiceType);
             // Returns the new row id, or -1 if the insert failed.
-            long rowID = db.insert(TABLE_GROUP, null, content);
-            return rowID;
+            return db.insert(TABLE_GROUP, null, content);
         }
     }
     
@@ -179,8 +178,7 @@ public class DBManager {
             content.put(key_value, choiceValue);
             content.put(key_type, choiceType);
             content.put(key_gropid, groupid);
-            long rowID = db.insert(TABLE_GROUP, null, content);
-            return rowID;
+            return db.insert(TABLE_GROUP, null, content);
         }
     }
     
@@ -195,8 +193,7 @@ public class DBManager {
             content.put(key_type, choiceType);
             content.put(key_gropid, groupid);
             content.put(key_level, level);
-            long rowID = db.insert(TABLE_GROUP, null, content);
-            return rowID;
+            return db.insert(TABLE_GROUP, null, content);
         }
     }
 
@@ -231,8 +228,7 @@ public class DBManager {
         // Uses the 24-hour clock in the default time zone, and fixed-width fields, so the strings
         // sort in time order.
         DateFormat formate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
-        String s = formate.format(date.getTime());
-        return s;
+        return formate.format(date.getTime());
     }
 
 }

@@ -130,33 +130,30 @@ public class DataBaseManager {
 	 * 添加数据
 	 */
 	public long insertDataToGroup(String location_code, String short_name,
-			String name, int parent_id, int has_child,
+			String name, int parent_id, int child_id,
 			int is_exists_next, int level) {
-		// has_child is stored in the choice_child_id column.
 		synchronized (dblock) {
 			ContentValues content = new ContentValues();
 			content.put(key_location_code, location_code);
 			content.put(key_short_name, short_name);
 			content.put(key_name, name);
 			content.put(key_parent_id, parent_id);
-			content.put(key_child_id, has_child);
+			content.put(key_child_id, child_id);
 			content.put(key_is_exists_next, is_exists_next);
 			content.put(key_level, level);
-			long rowID = db.insert(TABLE_GROUP, null, content);
-			return rowID;
+			return db.insert(TABLE_GROUP, null, content);
 		}
 	}
 
 	/**
 	 * 删除数据
 	 */
-	public void delGroupByType(String type) {
-		// Despite the parameter name, this deletes by parent id, removing every direct child of
-		// that parent.
+	public void delGroupByType(String parent_id) {
+		// Deletes by parent id, removing every direct child of that parent.
 		synchronized (dblock) {
 			if (db != null) {
 				db.delete(TABLE_GROUP, key_parent_id + "=?",
-						new String[] { type });
+						new String[] { parent_id });
 			}
 		}
 	}

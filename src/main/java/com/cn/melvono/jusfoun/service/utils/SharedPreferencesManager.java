@@ -56,12 +56,12 @@ public class SharedPreferencesManager {
 		return settingsPreferences.getAll().isEmpty() ? "" : settingsPreferences.getString("token", "");
 	}
 	
-	public static void setKey(Context ct, String token){
+	public static void setKey(Context ct, String key){
 		SharedPreferences settingsPreferences = ct.getSharedPreferences(setting_key,Context.MODE_PRIVATE);
 		if(!settingsPreferences.getAll().isEmpty()){
 			settingsPreferences.edit().clear().commit();
 		}
-		settingsPreferences.edit().putString("key", token).commit();
+		settingsPreferences.edit().putString("key", key).commit();
 	}
 	
 	public static String getKey(Context ct){

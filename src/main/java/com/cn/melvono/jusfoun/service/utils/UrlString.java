@@ -39,78 +39,64 @@ public class UrlString {
 	}
 
 	final static String getService(Context ct) {
-		String host = SharedPreferencesManager.getServiceHost(ct);
-		return host;
+		return SharedPreferencesManager.getServiceHost(ct);
 	}
 	
 	public static String getCompanyListUrlString() {
-		String url = service + companylist_host;
-		return url;
+		return service + companylist_host;
 	}
 	
 	public static String getCompanymapUrlString() {
-		String url = service + companymap_host;
-		return url;
+		return service + companymap_host;
 	}
 
 
 	public static String getCompanyDetailUrlString(String ent_id) {
-		String url = service + companydetail_host+"&ent_id="+ent_id;
-		return url;
+		return service + companydetail_host+"&ent_id="+ent_id;
 	}
 	public static String getUserLoginUrlString(String loginName,String loginpwd,String did) {
-		String url = service + login_host+"&uname="+encodeUTF8(loginName)+"&did="+encodeUTF8(did)+"&pwd="+encodeUTF8(loginpwd);
-		return url;
+		return service + login_host+"&uname="+encodeUTF8(loginName)+"&did="+encodeUTF8(did)+"&pwd="+encodeUTF8(loginpwd);
 	}
 	
 	public static String getchangepwdUrlString(String userid,String changepwd,String oldpwd) {
-		String url = service + changepwd_host+"&userid="+userid+"&pwd="+encodeUTF8(changepwd)+"&oldpwd="+encodeUTF8(oldpwd);
-		return url;
+		return service + changepwd_host+"&userid="+userid+"&pwd="+encodeUTF8(changepwd)+"&oldpwd="+encodeUTF8(oldpwd);
 	}
 
 	public static String getUpdateUrlString(String userid){
-		String url = service + update_host + "&userid=" + userid;
-		return url;
+		return service + update_host + "&userid=" + userid;
 	}
 	
 	public static String getUserFavoriteListUrlString(String userid) {
-		String url = service + FavoriteList_host+"&userid="+userid;
-		return url;
+		return service + FavoriteList_host+"&userid="+userid;
 	}
 	
 	public static String getDelrFavoriteUrlString(String userid,String favid) {
-		String url = service + delFavorite_host+"&userid="+userid+"&favoriteId="+favid;
-		return url;
+		return service + delFavorite_host+"&userid="+userid+"&favoriteId="+favid;
 	}
 	
 	public static String getAddrFavoriteUrlString(String userid,String entid) {
-		String url = service + addlFavorite_host+"&userid="+userid+"&entid="+entid;
-		return url;
+		return service + addlFavorite_host+"&userid="+userid+"&entid="+entid;
 	}
 	public static String getCityUrlString(String parentid) {
-		String url = service + city_host+"&parentid="+parentid;
-		return url;
+		return service + city_host+"&parentid="+parentid;
 	}
 	
 	/**
 	 * 获取版本更新地址
 	 */
 	public static String getVersionUrlString() {
-		String url = "http://m3.bigdata.example/"+version_host+"&apptype=2";
-		return url;
+		return "http://m3.bigdata.example/"+version_host+"&apptype=2";
 	}
 	/**
 	 * 获取免责条款地址
 	 */
 	public static String getdisclaimerUrlString() {
-		String url = service + disclaimer_host;
-		return url;
+		return service + disclaimer_host;
 	}
 	/**
 	 * 获取启动页对应图片地址
 	 */
 	public static String getLoadingimgUrlString() {
-		String url = service + loadingimg_host;
-		return url;
+		return service + loadingimg_host;
 	}
 }

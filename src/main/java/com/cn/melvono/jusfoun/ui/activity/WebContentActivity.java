@@ -845,8 +845,8 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
 
-        // The countdown is cancelled only when isCance() reports true.
-        if (timeUtils != null && timeUtils.isCance())
+        // The countdown is cancelled only when isRunning() reports true.
+        if (timeUtils != null && timeUtils.isRunning())
             timeUtils.cancel();
     }
 
