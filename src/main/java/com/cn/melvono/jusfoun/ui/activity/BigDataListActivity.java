@@ -173,8 +173,7 @@ public class BigDataListActivity extends BaseActivity {
 			onKeyBackAnalysisListener.hideListView();
 			return true;
 		}
-		boolean result = super.onKeyDown(keyCode, event);
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public interface OnKeyBackAnalysisListener {

@@ -278,7 +278,7 @@ public class ChoiceAreaActivity extends BaseActivity {
 		provinceHelper.update(TYPE, "0");
 		asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper,
 				provinceHelper, DataMode.LOCAL_SERVER, true);
-		dataPool.execute(asyncTask, 1);
+		dataPool.execute(asyncTask, PROVINCE);
 		showLoadDialog();
 	}
 	
@@ -291,7 +291,7 @@ public class ChoiceAreaActivity extends BaseActivity {
 		cityHelper.update(TYPE, ParentId);
 		asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper,
 				cityHelper, DataMode.LOCAL_SERVER, true);
-		dataPool.execute(asyncTask, 2);
+		dataPool.execute(asyncTask, CITY);
 		showLoadDialog();
 	}
 	
@@ -304,7 +304,7 @@ public class ChoiceAreaActivity extends BaseActivity {
 		areaHelper.update(TYPE, ParentId);
 		asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper,
 				areaHelper, DataMode.LOCAL_SERVER, true);
-		dataPool.execute(asyncTask, 3);
+		dataPool.execute(asyncTask, AREA);
 		showLoadDialog();
 	}
 	

@@ -371,13 +371,13 @@ public class ChoicePlaceActivity extends BaseActivity {
 				synchronized (db) {
 					for (int i = 0; i < list.size(); i++) {
 						AreaModel areaModel = list.get(i);
-						long lon = db.insertDataToGroup(
+						long rowId = db.insertDataToGroup(
 								areaModel.getLocationCode(),
 								areaModel.getNameShortCn(), areaModel.getNameCn(),
 								areaModel.getParentId(), areaModel.getId(),
 								areaModel.getIfExists(),
 								areaModel.getLocationLevel());
-						Log.d("TAG", "数据插入成功后：lon的结果——" + lon);
+						Log.d("TAG", "数据插入成功后：lon的结果——" + rowId);
 					}
 					Message msg = new Message();
 					msg.what = mode;
@@ -402,13 +402,13 @@ public class ChoicePlaceActivity extends BaseActivity {
 				// Columns 0 to 6 are read as location code, short name, full name, parent id, id,
 				// ifExists and level. The query must return them in this order, the same order
 				// insertDataToGroup receives them.
-				model.setLocationCode(cursor.getString(0));
-				model.setNameCn(cursor.getString(2));
-				model.setNameShortCn(cursor.getString(1));
-				model.setParentId(cursor.getInt(3));
-				model.setId(cursor.getInt(4));
-				model.setIfExists(cursor.getInt(5));
-				model.setLocationLevel(cursor.getInt(6));
+				model.setLocationCode(cursor.getString(DataBaseManager.key_location_code_index));
+				model.setNameCn(cursor.getString(DataBaseManager.key_name_index));
+				model.setNameShortCn(cursor.getString(DataBaseManager.key_short_name_index));
+				model.setParentId(cursor.getInt(DataBaseManager.key_parent_id_index));
+				model.setId(cursor.getInt(DataBaseManager.key_child_id_index));
+				model.setIfExists(cursor.getInt(DataBaseManager.key_is_exists_next_index));
+				model.setLocationLevel(cursor.getInt(DataBaseManager.key_level_index));
 				if (checkedProvinceId.equals(model.getId() + "")) {
 					defaultModel = model;
 				}
@@ -452,13 +452,13 @@ public class ChoicePlaceActivity extends BaseActivity {
 			List<AreaModel> cityList = new ArrayList<AreaModel>();
 			for (int i = 0; i < count; i++) {
 				AreaModel model = new AreaModel();
-				model.setLocationCode(cursor.getString(0));
-				model.setNameCn(cursor.getString(2));
-				model.setNameShortCn(cursor.getString(1));
-				model.setParentId(cursor.getInt(3));
-				model.setId(cursor.getInt(4));
-				model.setIfExists(cursor.getInt(5));
-				model.setLocationLevel(cursor.getInt(6));
+				model.setLocationCode(cursor.getString(DataBaseManager.key_location_code_index));
+				model.setNameCn(cursor.getString(DataBaseManager.key_name_index));
+				model.setNameShortCn(cursor.getString(DataBaseManager.key_short_name_index));
+				model.setParentId(cursor.getInt(DataBaseManager.key_parent_id_index));
+				model.setId(cursor.getInt(DataBaseManager.key_child_id_index));
+				model.setIfExists(cursor.getInt(DataBaseManager.key_is_exists_next_index));
+				model.setLocationLevel(cursor.getInt(DataBaseManager.key_level_index));
 				cityList.add(model);
 				Log.d("TAG", "cityModel:" + model.toString());
 				cursor.moveToNext();
@@ -495,13 +495,13 @@ public class ChoicePlaceActivity extends BaseActivity {
 			List<AreaModel> areaList = new ArrayList<AreaModel>();
 			for (int i = 0; i < count; i++) {
 				AreaModel model = new AreaModel();
-				model.setLocationCode(cursor.getString(0));
-				model.setNameCn(cursor.getString(2));
-				model.setNameShortCn(cursor.getString(1));
-				model.setParentId(cursor.getInt(3));
-				model.setId(cursor.getInt(4));
-				model.setIfExists(cursor.getInt(5));
-				model.setLocationLevel(cursor.getInt(6));
+				model.setLocationCode(cursor.getString(DataBaseManager.key_location_code_index));
+				model.setNameCn(cursor.getString(DataBaseManager.key_name_index));
+				model.setNameShortCn(cursor.getString(DataBaseManager.key_short_name_index));
+				model.setParentId(cursor.getInt(DataBaseManager.key_parent_id_index));
+				model.setId(cursor.getInt(DataBaseManager.key_child_id_index));
+				model.setIfExists(cursor.getInt(DataBaseManager.key_is_exists_next_index));
+				model.setLocationLevel(cursor.getInt(DataBaseManager.key_level_index));
 				areaList.add(model);
 				Log.d("TAG", "AreaModel:" + model.toString());
 				cursor.moveToNext();
@@ -528,27 +528,27 @@ public class ChoicePlaceActivity extends BaseActivity {
 		}
 	}
 
-	private void getNetProvinceData(String provinceID) {
+	private void getNetProvinceData(String parentId) {
 		// The mode and parent id passed here come back as params in postExecute. asyncTask is
 		// overwritten by each request.
-		provinceHelper.update(TYPE, provinceID);
+		provinceHelper.update(TYPE, parentId);
 		asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper,
 				provinceHelper);
-		dataPool.execute(asyncTask, PROVINCE,provinceID);
+		dataPool.execute(asyncTask, PROVINCE,parentId);
 		showLoadDialog();
 	}
 
-	private void getNetCityData(String cityID) {
-		cityHelper.update(TYPE, cityID);
+	private void getNetCityData(String parentId) {
+		cityHelper.update(TYPE, parentId);
 		asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, cityHelper);
-		dataPool.execute(asyncTask, CITY,cityID);
+		dataPool.execute(asyncTask, CITY,parentId);
 		showLoadDialog();
 	}
 
-	private void getNetAreaData(String areaID) {
-		areaHelper.update(TYPE, areaID);
+	private void getNetAreaData(String parentId) {
+		areaHelper.update(TYPE, parentId);
 		asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, areaHelper);
-		dataPool.execute(asyncTask, AREA,areaID);
+		dataPool.execute(asyncTask, AREA,parentId);
 		showLoadDialog();
 	}
 

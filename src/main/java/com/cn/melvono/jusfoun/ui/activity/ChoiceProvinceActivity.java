@@ -94,8 +94,8 @@ public class ChoiceProvinceActivity extends BaseActivity implements JusfounConst
 
 	
 
-	private void getNetProvinceData(String provinceID) {
-		provinceHelper.update(TYPE, provinceID);
+	private void getNetProvinceData(String parentId) {
+		provinceHelper.update(TYPE, parentId);
 		asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper,
 				provinceHelper);
 		// Mode 0 is passed but updateView ignores it. Provinces are fetched on every open with no

@@ -152,7 +152,7 @@ public class FavoriteActivity extends BaseActivity implements JusfounConstant, X
         // Always page 1 and mode 0, so the response replaces the whole list.
         helper.update(userInfo.getUserid(), 1);
         asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, helper);
-        dataPool.execute(asyncTask, 0);
+        dataPool.execute(asyncTask, LOAD_MODE);
         showLoadDialog();
     }
 
@@ -176,12 +176,12 @@ public class FavoriteActivity extends BaseActivity implements JusfounConstant, X
 
         // An error on a full load swaps the list for the failure view. An error on load-more or
         // delete only shows a toast, so the current list stays visible.
-        if (object instanceof ErrorModel && (mode == 0 || mode == 1)) {
+        if (object instanceof ErrorModel && (mode == LOAD_MODE || mode == REFRESH_MODE)) {
             failedLayout.setVisibility(View.VISIBLE);
             failedText.setText(R.string.register_login_neterror);
-        } else if (object instanceof ErrorModel && (mode == 2 || mode == DELETE_MODE)) {//加载更多数据和删除收藏
+        } else if (object instanceof ErrorModel && (mode == MORE_MODE || mode == DELETE_MODE)) {//加载更多数据和删除收藏
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
-        } else if (mode == 0 || mode == 1) {//首次加载和下拉刷新
+        } else if (mode == LOAD_MODE || mode == REFRESH_MODE) {//首次加载和下拉刷新
             Log.d("TAG", "加载成功！");
             // A full reload restarts paging at page 1.
             pageNum = 1;
@@ -190,10 +190,10 @@ public class FavoriteActivity extends BaseActivity implements JusfounConstant, X
             int totalPage = 0;
             // Pages hold 20 items and the count rounds up: a total of 45 gives 3 pages, 40 gives
             // 2, and 0 gives 0.
-            if (model.getTotal() % 20 > 0) {
-                totalPage = model.getTotal() / 20 + 1;
+            if (model.getTotal() % TOTAL_COUNT > 0) {
+                totalPage = model.getTotal() / TOTAL_COUNT + 1;
             } else {
-                totalPage = model.getTotal() / 20;
+                totalPage = model.getTotal() / TOTAL_COUNT;
             }
 
             if (pageNum < totalPage) {
@@ -218,14 +218,14 @@ public class FavoriteActivity extends BaseActivity implements JusfounConstant, X
                     failedLayout.setVisibility(View.GONE);
                 }
             }
-        } else if (mode == 2) {//加载更多数据
+        } else if (mode == MORE_MODE) {//加载更多数据
             FavoriteModel model = (FavoriteModel) object;
             boolean isHaveNextPage = false;
             int totalPage = 0;
-            if (model.getTotal() % 20 > 0) {
-                totalPage = model.getTotal() / 20 + 1;
+            if (model.getTotal() % TOTAL_COUNT > 0) {
+                totalPage = model.getTotal() / TOTAL_COUNT + 1;
             } else {
-                totalPage = model.getTotal() / 20;
+                totalPage = model.getTotal() / TOTAL_COUNT;
             }
 
             if (pageNum < totalPage) {
@@ -272,7 +272,7 @@ public class FavoriteActivity extends BaseActivity implements JusfounConstant, X
             isRefreshOrLoadMore = true;
             helper.update(userInfo.getUserid(), 1);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, helper);
-            dataPool.execute(asyncTask, 1);
+            dataPool.execute(asyncTask, REFRESH_MODE);
             showLoadDialog();
         }
     }
@@ -283,7 +283,7 @@ public class FavoriteActivity extends BaseActivity implements JusfounConstant, X
             isRefreshOrLoadMore = true;
             helper.update(userInfo.getUserid(), pageNum + 1);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, helper);
-            dataPool.execute(asyncTask, 2);
+            dataPool.execute(asyncTask, MORE_MODE);
             showLoadDialog();
         }
     }

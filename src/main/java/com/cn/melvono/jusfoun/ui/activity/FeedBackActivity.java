@@ -207,7 +207,6 @@ public class FeedBackActivity extends BaseActivity implements JusfounConstant {
         if (object == null) {
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
         } else if (object instanceof ErrorModel) {
-            ErrorModel model = (ErrorModel) object;
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
         } else {
             if (mode == 0) {

@@ -250,7 +250,6 @@ public class FindMyPwdActivity extends BaseActivity implements JusfounConstant {
         }
 
         if(object instanceof ErrorModel){
-            ErrorModel model = (ErrorModel)object;
             Toast.makeText(context,R.string.register_login_neterror,Toast.LENGTH_SHORT).show();
             return;
         }

@@ -131,8 +131,8 @@ public class LoginActivity extends BaseActivity implements JusfounConstant{
         clearAccount = (ImageView) findViewById(R.id.account_clearImage);
         clearPassword = (ImageView) findViewById(R.id.password_clearImage);
         
-        account_line = (View) findViewById(R.id.account_line);
-        password_line = (View) findViewById(R.id.password_line);
+        account_line = findViewById(R.id.account_line);
+        password_line = findViewById(R.id.password_line);
         account_ImageView = (ImageView) findViewById(R.id.account_ImageView);
         password_ImageView = (ImageView) findViewById(R.id.password_ImageView);
     }
@@ -292,7 +292,6 @@ public class LoginActivity extends BaseActivity implements JusfounConstant{
         if (object == null) {
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
         } else if (object instanceof ErrorModel) {
-            ErrorModel model = (ErrorModel) object;
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
 
         } else if (mode == 0) {

@@ -128,18 +128,17 @@ public class PersonalActivity extends BaseActivity implements JusfounConstant {
     }
 
     @Override
-    protected void updateView(Object t, int mId) {
-        super.updateView(t, mId);
+    protected void updateView(Object object, int mode) {
+        super.updateView(object, mode);
         // A null result and an ErrorModel both show the same network-error toast. The values
         // already on screen stay as they are.
-        if (t == null) {
+        if (object == null) {
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
-        } else if (t instanceof ErrorModel) {
-            ErrorModel errorModel = (ErrorModel) t;
+        } else if (object instanceof ErrorModel) {
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
         } else {
-            if (mId == 0) {
-                LoginModel model = (LoginModel) t;
+            if (mode == 0) {
+                LoginModel model = (LoginModel) object;
                 // The response is accepted only when result is 0 and data is non-null. It is
                 // saved, and then userInfo is re-read through getUserInfo so the screen and later
                 // edits use the new object. Otherwise the server message is shown.

@@ -160,9 +160,8 @@ public class RefinedQueryActivity extends BaseActivity implements QueryBuilderCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is Activity.RESULT_CANCELED, so backing out of the picker keeps the
-        // current province. A null Intent is ignored as well.
-        if (resultCode == 0 || data == null)
+        // Backing out of the picker keeps the current province. A null Intent is ignored as well.
+        if (resultCode == RESULT_CANCELED || data == null)
             return;
 
         switch (requestCode) {

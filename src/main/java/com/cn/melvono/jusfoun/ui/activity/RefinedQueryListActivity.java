@@ -111,10 +111,10 @@ public class RefinedQueryListActivity extends BaseActivity implements JusfounCon
         failedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getQueryData(0);
+                getQueryData(LOAD_MODE);
             }
         });
-        getQueryData(0);
+        getQueryData(LOAD_MODE);
 
     }
 
@@ -128,11 +128,11 @@ public class RefinedQueryListActivity extends BaseActivity implements JusfounCon
         noDataLayout.setVisibility(View.GONE);
         // Any ErrorModel, in every mode, shows the retry layout. Tapping that layout requests
         // again with mode 0.
-        if (object instanceof ErrorModel && (mode == 0 || mode == 1)) {
+        if (object instanceof ErrorModel && (mode == LOAD_MODE || mode == REFRESH_MODE)) {
             failedLayout.setVisibility(View.VISIBLE);
-        } else if (object instanceof ErrorModel && mode == 2 ) {
+        } else if (object instanceof ErrorModel && mode == MORE_MODE ) {
             failedLayout.setVisibility(View.VISIBLE);
-        } else if (mode == 0 || mode == 1) {
+        } else if (mode == LOAD_MODE || mode == REFRESH_MODE) {
             model = (SearchModel) object;
             // Result 0 is handled as success, and only then is the returned data version stored.
             if (model.getResult() == 0) {
@@ -178,7 +178,7 @@ public class RefinedQueryListActivity extends BaseActivity implements JusfounCon
         // Ignores a pull while a refresh is pending, so at most one mode 1 request is in flight.
         if (!isRefreshOrLoadMore) {
             isRefreshOrLoadMore = true;
-            getQueryData(1);
+            getQueryData(REFRESH_MODE);
         }
     }
 

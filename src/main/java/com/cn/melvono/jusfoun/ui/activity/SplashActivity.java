@@ -267,7 +267,7 @@ public class SplashActivity extends BaseActivity implements
 	 */
 	private void init() {
 		// 读取SharedPreferences中需要的数据
-		SharedPreferences preferences = getSharedPreferences("first_pref", 0);
+		SharedPreferences preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
 
 		// 取得相应的值，如果没有该值，说明还未写入，用true作为默认值
 		isFirstIn = preferences.getBoolean("isFirstIn", true);

@@ -202,7 +202,6 @@ public class UpdateBaseInfoActivity extends BaseActivity implements JusfounConst
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT)
                     .show();
         } else if (data instanceof ErrorModel) {
-            ErrorModel errorModel = (ErrorModel) data;
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT)
                     .show();
         } else {

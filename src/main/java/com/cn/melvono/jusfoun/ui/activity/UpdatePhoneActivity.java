@@ -193,7 +193,6 @@ public class UpdatePhoneActivity extends BaseActivity implements JusfounConstant
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT)
                     .show();
         } else if (data instanceof ErrorModel) {
-            ErrorModel errorModel = (ErrorModel) data;
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT)
                     .show();
         } else {

@@ -178,7 +178,7 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
     private CompanyAtlasModel atlasModel = null;
     //等待动画
     private ImageView tip_marker_image;
-    private AnimationDrawable voiceAnimation=null;
+    private AnimationDrawable radarAnimation=null;
 
     /**
      * Created as a field, so it runs on the main thread's looper. It only reacts to the timeout
@@ -242,8 +242,7 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
         pagerLayout.setVisibility(View.GONE);
         entname = bundle.getString("entname");
 
-        String s = entname == null ? "公司名称" : entname;
-        titleCenterView.setText(s);
+        titleCenterView.setText(entname == null ? "公司名称" : entname);
         rightView.setBackgroundResource(R.drawable.selector_add_collect);
         button = (Button) findViewById(R.id.button);
         toolBar = findViewById(R.id.ll_menu);
@@ -467,8 +466,8 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
          * 初始化动画效果
          */
         tip_marker_image.setImageResource(R.drawable.anim_radar);
-        voiceAnimation = (AnimationDrawable)tip_marker_image.getDrawable();
-        voiceAnimation.start();
+        radarAnimation = (AnimationDrawable)tip_marker_image.getDrawable();
+        radarAnimation.start();
         /**
          * 显示进度条点击去更新
          */
@@ -596,12 +595,12 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
 
     /**
      * 切换企业图谱无数据状态的显示
-     * @param trueOrFalse
+     * @param noData
      */
-    private void isCompanyAtlastNoDataState(boolean trueOrFalse){
+    private void isCompanyAtlastNoDataState(boolean noData){
         // true shows the no-data view inside the WebView area. false only restores the WebView and
         // does not touch the atlas layout.
-        if(trueOrFalse){
+        if(noData){
             companyAtlasLayout.setVisibility(View.GONE);
             my_webview_layout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
@@ -1045,14 +1044,13 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onEvent(IEvent eventBus) {
-        super.onEvent(eventBus);
+    public void onEvent(IEvent event) {
+        super.onEvent(event);
         // A risk menu name sent back from the evaluation charts switches to the matching tab.
-        if (eventBus instanceof BackEntEvaluateInfoEvent) {
-            BackEntEvaluateInfoEvent event = (BackEntEvaluateInfoEvent) eventBus;
-            String riskMenuName = ((BackEntEvaluateInfoEvent) eventBus).getRiskMenuName();
+        if (event instanceof BackEntEvaluateInfoEvent) {
+            String riskMenuName = ((BackEntEvaluateInfoEvent) event).getRiskMenuName();
             switchTitleMenu(riskMenuName, "");
-        } else if(eventBus instanceof RequestUpdateAgainEvent){
+        } else if(event instanceof RequestUpdateAgainEvent){
             theSecondUpdate = true;
             checkFavoriter();
         }
@@ -1067,23 +1065,23 @@ public class WebContentActivity extends BaseActivity implements View.OnClickList
     private void switchTitleMenu(String riskMenuName,String module) {
         int count = 0;
         for (WebTitleItemModel model : labels) {
-            for (WebTitleConditionModel mode : model.getSubclassMenu()) {
-                if (riskMenuName.equals(mode.getMenuName())) {
+            for (WebTitleConditionModel subMenu : model.getSubclassMenu()) {
+                if (riskMenuName.equals(subMenu.getMenuName())) {
                     mCurrentCheckWebTitle = count;
                     textHorizontalScroll.check(count);
                     textHorizontalScroll.moveToPosition(count);
                     menuWindow.setChecked(count);
-                    currentCheckedTabText = mode.getMenuName();
-                    currentCheckedTabId = mode.getOID();
+                    currentCheckedTabText = subMenu.getMenuName();
+                    currentCheckedTabId = subMenu.getOID();
 
                     // An entry with an empty link only moves the selection. Otherwise the page
                     // loads with hast appended. The WebView height is left as it was.
-                    if (!mode.getAppLinkUrl().equals("")) {
+                    if (!subMenu.getAppLinkUrl().equals("")) {
                         currentTitleType = TITLE_TYPE_URL;
                         pagerLayout.setVisibility(View.GONE);
                         companyAtlasLayout.setVisibility(View.GONE);
                         my_webview_layout.setVisibility(View.VISIBLE);
-                        webView.loadUrl(mode.getAppLinkUrl() + "?ent_id=" + entId + "&userid=" + userId + "&hast=" + module);
+                        webView.loadUrl(subMenu.getAppLinkUrl() + "?ent_id=" + entId + "&userid=" + userId + "&hast=" + module);
                     }
                     return;
                 } else {
