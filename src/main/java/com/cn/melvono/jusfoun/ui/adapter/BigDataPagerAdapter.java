@@ -16,7 +16,7 @@ import com.cn.melvono.jusfoun.ui.fragmen.StatiticAnaLysisFragment;
  */
 public class BigDataPagerAdapter extends FragmentStatePagerAdapter {
 	private static int TYPE_BIGDATALIST = 0;
-	private static int TYPE_NEAR_ANALYSIS = 1;
+	private static int TYPE_STATISTIC_ANALYSIS = 1;
 	private static int TYPE_LISTMAP = 2;
 	
 	private String[] filterKey;
@@ -35,7 +35,7 @@ public class BigDataPagerAdapter extends FragmentStatePagerAdapter {
 			// filterKey must not be null, because page 0 reads its length here.
 			Log.d("TAG", "getItem  filterKey.length===" + filterKey.length);
 			fragment = BigDataListFragment.getInstance(filterKey, filterValue);
-		}else if(position == TYPE_NEAR_ANALYSIS){
+		}else if(position == TYPE_STATISTIC_ANALYSIS){
 			fragment = StatiticAnaLysisFragment.getInstance(filterKey, filterValue);
 		}else if(position == TYPE_LISTMAP){
 			fragment = ListMapFragment.getInstance(filterKey, filterValue);

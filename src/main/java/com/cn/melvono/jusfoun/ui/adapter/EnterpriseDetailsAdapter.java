@@ -18,8 +18,7 @@ public class EnterpriseDetailsAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int arg0) {
-		MyselfFragment myselfFragment = new MyselfFragment();
-		return myselfFragment;
+		return new MyselfFragment();
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.cn.melvono.jusfoun.ui.fragmen.SearchListFragment;
 import com.cn.melvono.jusfoun.ui.fragmen.SearchMapFragment;
 
 public class SearchPagerAdapter extends FragmentStatePagerAdapter {
-    private static int TYPE_BIGDATALIST = 0;
-    private static int TYPE_NEAR_ANALYSIS = 1;
+    private static int TYPE_SEARCH_LIST = 0;
+    private static int TYPE_SEARCH_MAP = 1;
     private String searchKey;
 
     public SearchPagerAdapter(FragmentManager fm, String key) {
@@ -25,9 +25,9 @@ public class SearchPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         BaseJusfounFragment fragment = null;
-        if (position == TYPE_BIGDATALIST) {
+        if (position == TYPE_SEARCH_LIST) {
             fragment = SearchListFragment.getInstance(searchKey);
-        } else if (position == TYPE_NEAR_ANALYSIS) {
+        } else if (position == TYPE_SEARCH_MAP) {
             fragment = SearchMapFragment.getInstance(searchKey);
         }
 

@@ -88,7 +88,7 @@ public class StaticAnalysisSubAdapter extends BaseAdapter {
 		private TextView nametextview;
 		private ImageView leftImage;
 
-		public AnalysisSecondModel map;
+		public AnalysisSecondModel model;
 		public View convertView;
 
 		public ViewHolder(View view) {
@@ -100,7 +100,7 @@ public class StaticAnalysisSubAdapter extends BaseAdapter {
 		}
 
 		public void update(AnalysisSecondModel secondModel, int position) {
-			this.map = secondModel;
+			this.model = secondModel;
 			String value = secondModel.getMenuName();
 			// Guards trim against a null name. Null or empty names go to setText unchanged.
 			if(!TextUtils.isEmpty(value)){

@@ -327,8 +327,7 @@ public class BigDataFragment extends BaseJusfounFragment implements QueryBuilder
         creatorView.setTextEditValue("");
         streetView.setTextEditValue("");
         officeBuildView.setTextEditValue("");
-        // A duration of 0 is the short toast length.
-        Toast.makeText(context, "选项已清除", 0).show();
+        Toast.makeText(context, "选项已清除", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -482,47 +481,47 @@ public class BigDataFragment extends BaseJusfounFragment implements QueryBuilder
                 filterValue[8] = "";
                 filterValue[9] = "";
 
-                String nameone2 = areaBundle.getString("nameone", "");
-                String nametwo2 = areaBundle.getString("nametwo", "");
-                String nameth2 = areaBundle.getString("nameth", "");
-                Log.d("TAG", "areaOneName=" + nameone2 + ",areaTwoName=" + nametwo2
-                        + ",areaThreeName=" + nameth2);
+                String areaOneName = areaBundle.getString("nameone", "");
+                String areaTwoName = areaBundle.getString("nametwo", "");
+                String areaThreeName = areaBundle.getString("nameth", "");
+                Log.d("TAG", "areaOneName=" + areaOneName + ",areaTwoName=" + areaTwoName
+                        + ",areaThreeName=" + areaThreeName);
 
-                String idone2 = areaBundle.getString("idone", "");
-                String idtwo2 = areaBundle.getString("idtwo", "");
-                String idth2 = areaBundle.getString("idth", "");
-                Log.d("TAG", "areaOneId=" + idone2 + ",areaTwoId=" + idtwo2
-                        + ",areaThreeId=" + idth2);
+                String areaOneId = areaBundle.getString("idone", "");
+                String areaTwoId = areaBundle.getString("idtwo", "");
+                String areaThreeId = areaBundle.getString("idth", "");
+                Log.d("TAG", "areaOneId=" + areaOneId + ",areaTwoId=" + areaTwoId
+                        + ",areaThreeId=" + areaThreeId);
 
                 // A first-level id of "0" is treated as no province and stored as empty.
-                if (idone2.equals("0")) {
-                    idone2 = "";
+                if (areaOneId.equals("0")) {
+                    areaOneId = "";
                 }
 
                 //保存地区的选择值
-                checkedPlaceId[0] = idone2;
-                checkedPlaceId[1] = idtwo2;
-                checkedPlaceId[2] = idth2;
+                checkedPlaceId[0] = areaOneId;
+                checkedPlaceId[1] = areaTwoId;
+                checkedPlaceId[2] = areaThreeId;
 
                 String areaName = "";
-                if (!TextUtils.isEmpty(nameone2)) {
-                    areaName = nameone2;
+                if (!TextUtils.isEmpty(areaOneName)) {
+                    areaName = areaOneName;
 
                     // A first level of "不限" is shown as the label but not sent, which leaves
                     // province unset. Unlike industry, the area slots hold names, not ids.
-                    if (!"不限".equals(nameone2)) {
-                        filterValue[7] = nameone2;
+                    if (!"不限".equals(areaOneName)) {
+                        filterValue[7] = areaOneName;
                     }
 
                     // Lower levels follow the same rule as industry: each needs a non-empty name
                     // and id, and is reached only through the level above.
-                    if (!TextUtils.isEmpty(nametwo2) && !TextUtils.isEmpty(idtwo2)) {
-                        areaName = nametwo2;
-                        filterValue[8] = nametwo2;
+                    if (!TextUtils.isEmpty(areaTwoName) && !TextUtils.isEmpty(areaTwoId)) {
+                        areaName = areaTwoName;
+                        filterValue[8] = areaTwoName;
 
-                        if (!TextUtils.isEmpty(nameth2) && !TextUtils.isEmpty(idth2)) {
-                            areaName = nameth2;
-                            filterValue[9] = nameth2;
+                        if (!TextUtils.isEmpty(areaThreeName) && !TextUtils.isEmpty(areaThreeId)) {
+                            areaName = areaThreeName;
+                            filterValue[9] = areaThreeName;
                         }
                     }
                 }
@@ -536,15 +535,15 @@ public class BigDataFragment extends BaseJusfounFragment implements QueryBuilder
             case CHOOSE_YSGM:
                 //区间
                 Bundle yearIncomeBundle = data.getBundleExtra("backdata");
-                String valUrl = yearIncomeBundle.getString("tag");
+                String incomeValName = yearIncomeBundle.getString("tag");
                 String value = yearIncomeBundle.getString("value");
 
-                incomeView.setTextViewValue(valUrl);
+                incomeView.setTextViewValue(incomeValName);
                 incomeView.setTextViewValueColor();
                 filterValue[12] = value;
 
 
-                Log.d("TAG", "CHOOSE_YSGM--valuename:" + valUrl + ",value:" + value);
+                Log.d("TAG", "CHOOSE_YSGM--valuename:" + incomeValName + ",value:" + value);
                 break;
 
             //资产规模

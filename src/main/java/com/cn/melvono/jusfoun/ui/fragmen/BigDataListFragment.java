@@ -250,7 +250,7 @@ public class BigDataListFragment extends BaseJusfounFragment implements XListVie
     private void getXlistData(String[] filterKey, String[] filterVaule, int begin, String filter, String sort) {
         helper.update(filterKey, filterVaule, begin, userinfo.getUserid(), filter, sort);
         asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, helper);
-        dataPool.execute(asyncTask, 0);
+        dataPool.execute(asyncTask, LOAD_MODE);
         showLoadDialog();
     }
 
@@ -265,12 +265,12 @@ public class BigDataListFragment extends BaseJusfounFragment implements XListVie
         no_dataLayout.setVisibility(View.GONE);
         // An error on a first load or refresh replaces the list with the retry layout. An error on
         // load-more only shows a toast and keeps the rows already loaded.
-        if (object instanceof ErrorModel && (mode == 0 || mode == 1)) {
+        if (object instanceof ErrorModel && (mode == LOAD_MODE || mode == REFRESH_MODE)) {
             failedLayout.setVisibility(View.VISIBLE);
             failedText.setText(R.string.register_login_neterror);
-        } else if (object instanceof ErrorModel && mode == 2) {
+        } else if (object instanceof ErrorModel && mode == MORE_MODE) {
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
-        } else if (mode == 0 || mode == 1) {
+        } else if (mode == LOAD_MODE || mode == REFRESH_MODE) {
             boolean isPageEnd = false;
             // A first load or refresh always restarts at page 1, whatever was loaded before.
             pageNum = 1;
@@ -279,8 +279,8 @@ public class BigDataListFragment extends BaseJusfounFragment implements XListVie
                 // Total pages is total / 20 rounded up. For example, total 45 gives 3 pages and
                 // total 40 gives 2. Total 0 gives 0 pages, so paging stays off and the page counts
                 // as ended.
-                boolean nextPager = pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model
-                        .getTotal() / 20) ? true : false;
+                boolean nextPager = pageNum < (model.getTotal() % TOTAL_COUNT > 0 ? model.getTotal() / TOTAL_COUNT + 1 : model
+                        .getTotal() / TOTAL_COUNT) ? true : false;
                 if (nextPager) {
                     xlistview.setPullLoadEnable(true);
                 } else {
@@ -359,15 +359,15 @@ public class BigDataListFragment extends BaseJusfounFragment implements XListVie
                 failedText.setText(R.string.register_login_neterror);
             }
 
-        } else if (mode == 2) {
+        } else if (mode == MORE_MODE) {
             boolean isPageEnd = false;
             model = (XListModel) object;
             if (model.getResult() == 0) {
                 // pageNum only advances here, when a load-more page arrives. onLoadMore asks for
                 // pageNum + 1, so a failed page is requested again.
                 pageNum++;
-                boolean nextPager = pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model
-                        .getTotal() / 20) ? true : false;
+                boolean nextPager = pageNum < (model.getTotal() % TOTAL_COUNT > 0 ? model.getTotal() / TOTAL_COUNT + 1 : model
+                        .getTotal() / TOTAL_COUNT) ? true : false;
                 if (nextPager) {
                     xlistview.setPullLoadEnable(true);
                 } else {
@@ -406,7 +406,7 @@ public class BigDataListFragment extends BaseJusfounFragment implements XListVie
             showToast = true;
             helper.update(filterKey, filterValue, 1, userinfo.getUserid(), currentSortValues, currentSortKind);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, helper);
-            dataPool.execute(asyncTask, 1);
+            dataPool.execute(asyncTask, REFRESH_MODE);
         }
     }
 
@@ -416,7 +416,7 @@ public class BigDataListFragment extends BaseJusfounFragment implements XListVie
             isRefreshOrLoadMore = true;
             helper.update(filterKey, filterValue, pageNum + 1, userinfo.getUserid(), currentSortValues, currentSortKind);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, helper);
-            dataPool.execute(asyncTask, 2);
+            dataPool.execute(asyncTask, MORE_MODE);
         }
     }
 

@@ -172,13 +172,13 @@ public class CollectTimeFragment extends BaseViewPagerFragment implements
         no_favorite_layout.setVisibility(View.GONE);
         // A failure in mode 0 (initial load or retry) or mode 1 (pull refresh) shows the tappable
         // error layout. A failure in mode 2 (load-more) or a delete shows only a toast.
-        if (object instanceof ErrorModel && (mode == 0 || mode == 1)) {
+        if (object instanceof ErrorModel && (mode == LOAD_MODE || mode == REFRESH_MODE)) {
             failedLayout.setVisibility(View.VISIBLE);
             failedText.setText(R.string.register_login_neterror);
-        } else if (object instanceof ErrorModel && (mode == 2 || mode == DELETE_MODE)) {
+        } else if (object instanceof ErrorModel && (mode == MORE_MODE || mode == DELETE_MODE)) {
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
         } else {
-            if (mode == 0 || mode == 1) {
+            if (mode == LOAD_MODE || mode == REFRESH_MODE) {
                 Log.d("TAG", "加载成功！");
                 // A refresh always returns to the first page, so the next load-more asks for page
                 // 2.
@@ -189,7 +189,7 @@ public class CollectTimeFragment extends BaseViewPagerFragment implements
                 // Page count is total / 20 rounded up. For example, total 45 gives 3 pages and
                 // total 40 gives 2, so with pageNum 1 load-more is enabled in both cases. A total
                 // of 0 or 20 disables it.
-                if (pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model.getTotal() / 20)) {
+                if (pageNum < (model.getTotal() % TOTAL_COUNT > 0 ? model.getTotal() / TOTAL_COUNT + 1 : model.getTotal() / TOTAL_COUNT)) {
                     nextPage = true;
                 } else {
                     nextPage = false;
@@ -211,14 +211,14 @@ public class CollectTimeFragment extends BaseViewPagerFragment implements
                         failedLayout.setVisibility(View.GONE);
                     }
                 }
-            } else if (mode == 2) {
+            } else if (mode == MORE_MODE) {
                 FavoriteModel model = (FavoriteModel) object;
                 if (model.getResult() == 0) {
                     // pageNum advances only when a load-more page arrives. A failed load-more
                     // leaves it and load-more unchanged, so the same page is requested again.
                     pageNum++;
                     boolean nextPage = false;
-                    if (pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model.getTotal() / 20)) {
+                    if (pageNum < (model.getTotal() % TOTAL_COUNT > 0 ? model.getTotal() / TOTAL_COUNT + 1 : model.getTotal() / TOTAL_COUNT)) {
                         nextPage = true;
                     } else {
                         nextPage = false;
@@ -276,7 +276,7 @@ public class CollectTimeFragment extends BaseViewPagerFragment implements
         // isRefreshOrLoadMore.
         getFavoriteHelper.update(userId, 1, COLLECT_TYPE);
         asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
-        dataPool.execute(asyncTask, 0);
+        dataPool.execute(asyncTask, LOAD_MODE);
         showLoadDialog();
     }
 
@@ -288,7 +288,7 @@ public class CollectTimeFragment extends BaseViewPagerFragment implements
             isRefreshOrLoadMore = true;
             getFavoriteHelper.update(userId, 1, COLLECT_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
-            dataPool.execute(asyncTask, 1);
+            dataPool.execute(asyncTask, REFRESH_MODE);
             showLoadDialog();
         }
 
@@ -302,7 +302,7 @@ public class CollectTimeFragment extends BaseViewPagerFragment implements
             // updateView.
             getFavoriteHelper.update(userId, pageNum + 1, COLLECT_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
-            dataPool.execute(asyncTask, 2);
+            dataPool.execute(asyncTask, MORE_MODE);
             showLoadDialog();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.cn.melvono.jusfoun.JusfounBigDataApplication;
 import com.cn.melvono.jusfoun.R;
+import com.cn.melvono.jusfoun.constant.JusfounConstant;
 import com.cn.melvono.jusfoun.service.model.FavoriteListModel;
 import com.cn.melvono.jusfoun.service.model.FavoriteModel;
 import com.cn.melvono.jusfoun.service.model.NODataModel;
@@ -89,11 +90,11 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_company_letter_index,container,false);
-        xlistview = ((XListView) view.findViewById(R.id.xlistview));
-        failedLayout = ((RelativeLayout) view.findViewById(R.id.net_error_layout));
-        no_favorite_layout = ((RelativeLayout) view.findViewById(R.id.no_data_layout));
-        failedText = ((TextView) failedLayout.findViewById(R.id.failedText));
-        sidebar = ((Sidebar) view.findViewById(R.id.sidebar));
+        xlistview = (XListView) view.findViewById(R.id.xlistview);
+        failedLayout = (RelativeLayout) view.findViewById(R.id.net_error_layout);
+        no_favorite_layout = (RelativeLayout) view.findViewById(R.id.no_data_layout);
+        failedText = (TextView) failedLayout.findViewById(R.id.failedText);
+        sidebar = (Sidebar) view.findViewById(R.id.sidebar);
         return  view;
     }
 
@@ -124,8 +125,7 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
                 if(view.getTag() instanceof CompanyLetterIndexAdapter.ViewHolder){
                     // The dialog only asks for confirmation; the delete request is sent only from
                     // the right button.
-                    final FavoriteListModel xmodel = ((CompanyLetterIndexAdapter.ViewHolder) view.getTag()).xmodel;
-                    wantToDeleteModel = xmodel;
+                    wantToDeleteModel = ((CompanyLetterIndexAdapter.ViewHolder) view.getTag()).xmodel;
                     dialog.setText("提示", "确定要将该企业从收藏中删除吗？");
                     dialog.setButtonText("取消", "确定");
                     dialog.setListener(new CallPhoneDialog.callBack() {
@@ -174,14 +174,14 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
         failedLayout.setVisibility(View.GONE);
         no_favorite_layout.setVisibility(View.GONE);
         //网络异常
-        if (object instanceof ErrorModel && (mode == 0||mode ==1) ) {
+        if (object instanceof ErrorModel && (mode == JusfounConstant.LOAD_MODE||mode == JusfounConstant.REFRESH_MODE) ) {
             failedLayout.setVisibility(View.VISIBLE);
             failedText.setText(R.string.register_login_neterror);
             //网络异常
-        } else if(object instanceof ErrorModel && (mode == 2 || mode == DELETE_MODE)){
+        } else if(object instanceof ErrorModel && (mode == JusfounConstant.MORE_MODE || mode == DELETE_MODE)){
             Toast.makeText(context, R.string.register_login_neterror,
                     Toast.LENGTH_SHORT).show();
-        }else if( mode == 0 || mode == 1 ){
+        }else if( mode == JusfounConstant.LOAD_MODE || mode == JusfounConstant.REFRESH_MODE ){
             Log.d("TAG","加载成功！");
             // A full reload always restarts paging from page 1.
             pageNum = 1;
@@ -241,7 +241,7 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
 
         asyncTask = new DataJsonAsyncTask(TAG,
                 dataServiceHelper, getFavoriteHelper);
-        dataPool.execute(asyncTask, 0);
+        dataPool.execute(asyncTask, JusfounConstant.LOAD_MODE);
         showLoadDialog();
     }
 
@@ -304,7 +304,7 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
             getFavoriteHelper.update(userId,1,LETTER_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG,
                     dataServiceHelper, getFavoriteHelper);
-            dataPool.execute(asyncTask, 1);
+            dataPool.execute(asyncTask, JusfounConstant.REFRESH_MODE);
             showLoadDialog();
         }
     }
@@ -317,7 +317,7 @@ public class LetterIndexFragment extends BaseViewPagerFragment implements XListV
             getFavoriteHelper.update(userId,(pageNum+1),LETTER_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG,
                     dataServiceHelper, getFavoriteHelper);
-            dataPool.execute(asyncTask, 2);
+            dataPool.execute(asyncTask, JusfounConstant.MORE_MODE);
             showLoadDialog();
         }
     }

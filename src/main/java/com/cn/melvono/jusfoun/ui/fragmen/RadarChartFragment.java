@@ -80,7 +80,7 @@ public class RadarChartFragment extends BaseViewPagerFragment {
         return frameLayout;
     }
 
-    private AnimationDrawable voiceAnimation = null;
+    private AnimationDrawable radarAnimation = null;
 
     @Override
     public void onEvent(IEvent event) {
@@ -90,7 +90,7 @@ public class RadarChartFragment extends BaseViewPagerFragment {
             ArrowXYInfoEvent arrowXYInfoEvent = (ArrowXYInfoEvent) event;
             // A zero x or y is treated as "no position yet" and no arrow is added.
             if(arrowXYInfoEvent.getX() != 0 && arrowXYInfoEvent.getY() !=0){
-                // Each qualifying event adds another ImageView. voiceAnimation then refers only to
+                // Each qualifying event adds another ImageView. radarAnimation then refers only to
                 // the newest one, so later stop events reach only that one.
                 imageView = new ImageView(context);
                 imageView.setImageResource(R.drawable.anim_radar);
@@ -98,13 +98,13 @@ public class RadarChartFragment extends BaseViewPagerFragment {
                 // The arrow is placed 2dp below the reported y.
                 imageView.setY(arrowXYInfoEvent.getY() + PhoneUtil.dip2px(context, 2));
                 // The cast only works if anim_radar is an animation-list drawable.
-                voiceAnimation = (AnimationDrawable) imageView.getDrawable();
-                voiceAnimation.start();
+                radarAnimation = (AnimationDrawable) imageView.getDrawable();
+                radarAnimation.start();
                 frameLayout.addView(imageView,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         } else if (event instanceof RardarAnimEvent) {
-            if(voiceAnimation!= null && voiceAnimation.isRunning()){
-                voiceAnimation.stop();
+            if(radarAnimation!= null && radarAnimation.isRunning()){
+                radarAnimation.stop();
             }
         }else if(event instanceof InitRadarEvent){
             Log.e("TAG", "InitRadarEvent");
@@ -116,13 +116,13 @@ public class RadarChartFragment extends BaseViewPagerFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the arrow animation so it does not keep running after the view is gone.
-        if(voiceAnimation!= null){
-            voiceAnimation.stop();
+        if(radarAnimation!= null){
+            radarAnimation.stop();
         }
     }
 
-    public void setInit(boolean b) {
-        this.isInit = b;
+    public void setInit(boolean isInit) {
+        this.isInit = isInit;
         // radarView is null until initViews has run, so an early InitRadarEvent only sets the
         // flag.
         if(radarView != null){

@@ -105,12 +105,12 @@ public class SearchListFragment extends BaseJusfounFragment implements
                     // The click only proceeds when the row's tag is the adapter's ViewHolder. The
                     // extras "ent_id" and "entname", wrapped under "SelectModel", are the ones the
                     // detail screen reads.
-                    SearchListDataModel id = ((SearchXListAdapter.ViewHolder) view.getTag()).xmodel;
+                    SearchListDataModel selectModel = ((SearchXListAdapter.ViewHolder) view.getTag()).xmodel;
 
                     Intent intent = new Intent(getActivity(), WebContentActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("ent_id", id.getEnt_id());
-                    bundle.putString("entname", id.getEntoriginalname());
+                    bundle.putString("ent_id", selectModel.getEnt_id());
+                    bundle.putString("entname", selectModel.getEntoriginalname());
                     intent.putExtra("SelectModel", bundle);
                     startActivity(intent);
                 }
@@ -133,7 +133,7 @@ public class SearchListFragment extends BaseJusfounFragment implements
         if (!TextUtils.isEmpty(userinfo.getUserid())) {
             helper.update(userinfo.getUserid(), key, page);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, helper);
-            dataPool.execute(asyncTask, 0);//执行请求
+            dataPool.execute(asyncTask, LOAD_MODE);//执行请求
             showLoadDialog();
         }
     }
@@ -148,12 +148,12 @@ public class SearchListFragment extends BaseJusfounFragment implements
         no_dataLayout.setVisibility(View.GONE);
         // Errors on the first load or a refresh replace the list with the retry layout. A
         // load-more error only shows a toast and keeps the rows already loaded.
-        if (object instanceof ErrorModel && (mode == 0 || mode == 1)) {
+        if (object instanceof ErrorModel && (mode == LOAD_MODE || mode == REFRESH_MODE)) {
             failedLayout.setVisibility(View.VISIBLE);
             failedText.setText(R.string.register_login_neterror);
-        } else if (object instanceof ErrorModel && mode == 2) {
+        } else if (object instanceof ErrorModel && mode == MORE_MODE) {
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
-        } else if (mode == 0 || mode == 1) {
+        } else if (mode == LOAD_MODE || mode == REFRESH_MODE) {
 
             pageNum = 1;
             // 第一次请求获取数据后展示数据
@@ -163,10 +163,9 @@ public class SearchListFragment extends BaseJusfounFragment implements
                 // Page count is total / 20 rounded up. For example, a total of 45 gives 3 pages,
                 // so page 1 < 3 and load-more is enabled. A total of 40 gives 2 pages, and a total
                 // of 0 gives 0, which turns load-more off.
-                ishasNext = (pageNum < (model.getTotal() % Integer
-                        .valueOf(20) > 0 ? model.getTotal()
-                        / Integer.valueOf(20) + 1 : model.getTotal()
-                        / Integer.valueOf(20)));
+                ishasNext = (pageNum < (model.getTotal() % TOTAL_COUNT > 0 ? model.getTotal()
+                        / TOTAL_COUNT + 1 : model.getTotal()
+                        / TOTAL_COUNT));
 
                 if (ishasNext) {
                     xlistview.setPullLoadEnable(true);
@@ -201,7 +200,7 @@ public class SearchListFragment extends BaseJusfounFragment implements
                 no_dataLayout.setVisibility(View.VISIBLE);
             }
 
-        } else if (mode == 2) {
+        } else if (mode == MORE_MODE) {
 
             model = (SearchModel) object;
 
@@ -211,10 +210,9 @@ public class SearchListFragment extends BaseJusfounFragment implements
                 boolean ishasNext = false;
                 // Same rounded-up page count as the first load, checked against the page number
                 // just incremented.
-                ishasNext = (pageNum < (model.getTotal() % Integer
-                        .valueOf(20) > 0 ? model.getTotal()
-                        / Integer.valueOf(20) + 1 : model.getTotal()
-                        / Integer.valueOf(20)));
+                ishasNext = (pageNum < (model.getTotal() % TOTAL_COUNT > 0 ? model.getTotal()
+                        / TOTAL_COUNT + 1 : model.getTotal()
+                        / TOTAL_COUNT));
                 if (ishasNext) {
                     xlistview.setPullLoadEnable(true);
                 } else {
@@ -241,7 +239,7 @@ public class SearchListFragment extends BaseJusfounFragment implements
             isRefreshOrLoadMore = true;
             helper.update(userinfo.getUserid(), searchKey, 1);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, helper);
-            dataPool.execute(asyncTask, 1);//执行请求
+            dataPool.execute(asyncTask, REFRESH_MODE);//执行请求
             showLoadDialog();
         }
     }
@@ -254,7 +252,7 @@ public class SearchListFragment extends BaseJusfounFragment implements
             // mode 2 response arrives.
             helper.update(userinfo.getUserid(), searchKey, pageNum + 1);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, helper);
-            dataPool.execute(asyncTask, 2);//执行请求
+            dataPool.execute(asyncTask, MORE_MODE);//执行请求
             showLoadDialog();
         }
     }

@@ -132,10 +132,10 @@ public class SearchMapFragment extends BaseJusfounFragment {
         mBaiduMap.showInfoWindow(mInfoWindow);
     }
 
-    private void startDetail(String entName, String entPerCode) {
+    private void startDetail(String entName, String entId) {
         Intent intent = new Intent(context, WebContentActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("ent_id", entPerCode);
+        bundle.putString("ent_id", entId);
         bundle.putString("entname", entName);
         intent.putExtra("SelectModel", bundle);
         startActivity(intent);

@@ -258,14 +258,14 @@ public class StatiticAnaLysisFragment extends BaseViewPagerFragment implements B
 				if (arg1.getTag() != null
 						&& arg1.getTag() instanceof StaticAnalysisSubAdapter.ViewHolder) {
 					StaticAnalysisSubAdapter.ViewHolder mHolder = (StaticAnalysisSubAdapter.ViewHolder) arg1.getTag();
-					AnalysisSecondModel map = mHolder.map;
-					if (map != null) {
-						analysisTitleTextView.setText(map.getMenuName());
+					AnalysisSecondModel model = mHolder.model;
+					if (model != null) {
+						analysisTitleTextView.setText(model.getMenuName());
 						// The loaded indices change only when the tapped row has a model, so a tap
 						// without one moves the highlight but not the loaded chart.
 						currentFirstTitleIndex = firstindex;
 						currentSecondTitleIndex = secondindex;
-						reloadurl(map.getAppLinkUrl());
+						reloadurl(model.getAppLinkUrl());
 					}
 				}
 
@@ -357,15 +357,15 @@ public class StatiticAnaLysisFragment extends BaseViewPagerFragment implements B
 		}
 	}
 
-	private void reloadurl(String indexStr) {
-		if (!TextUtils.isEmpty(indexStr)) {
+	private void reloadurl(String url) {
+		if (!TextUtils.isEmpty(url)) {
 			// Both flags are cleared before loading, so a failure or timeout from the previous
 			// page cannot affect this one.
 			isError = false;
 			alreadyTimeOut = false;
 			// The filter suffix goes straight onto the link, e.g. "…?id=3" + "&a=1" gives
 			// "…?id=3&a=1".
-			webView.loadUrl(indexStr + filter);
+			webView.loadUrl(url + filter);
 		}
 	}
 

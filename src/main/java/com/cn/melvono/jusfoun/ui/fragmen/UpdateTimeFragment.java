@@ -166,12 +166,12 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
         // Mode 0 is the first load or retry, 1 is pull-to-refresh, 2 is load-more and DELETE_MODE
         // is a delete. A failed full load shows the error layout, which retries when tapped. A
         // failed load-more or delete only shows a toast, so the rows already listed stay.
-        if (object instanceof ErrorModel && (mode == 0 || mode == 1)) {
+        if (object instanceof ErrorModel && (mode == LOAD_MODE || mode == REFRESH_MODE)) {
             failedLayout.setVisibility(View.VISIBLE);
             failedText.setText(R.string.register_login_neterror);
-        } else if (object instanceof ErrorModel && (mode == 2 || mode == DELETE_MODE)) {
+        } else if (object instanceof ErrorModel && (mode == MORE_MODE || mode == DELETE_MODE)) {
             Toast.makeText(context, R.string.register_login_neterror, Toast.LENGTH_SHORT).show();
-        } else if (mode == 0 || mode == 1) {
+        } else if (mode == LOAD_MODE || mode == REFRESH_MODE) {
             Log.d("TAG", "加载成功！");
             // Modes 0 and 1 always request page 1, so the page counter restarts here before the
             // next-page check.
@@ -182,7 +182,7 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
             // per page. For example, total 45 gives 3 pages and total 40 gives 2. With pageNum 1,
             // more pages exist only when total exceeds 20; a total of 0 gives 0 pages and no next
             // page.
-            boolean hasNextPage = pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model.getTotal() / 20) ? true : false;
+            boolean hasNextPage = pageNum < (model.getTotal() % TOTAL_COUNT > 0 ? model.getTotal() / TOTAL_COUNT + 1 : model.getTotal() / TOTAL_COUNT) ? true : false;
 
             if (hasNextPage) {
                 xlistview.setPullLoadEnable(true);
@@ -200,13 +200,13 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
                     failedLayout.setVisibility(View.GONE);
                 }
             }
-        } else if (mode == 2) {
+        } else if (mode == MORE_MODE) {
             FavoriteModel model = (FavoriteModel) object;
             if (model.getResult() == 0) {
                 // Only a page that arrives moves pageNum on, so a failed load-more leaves pageNum
                 // and load-more unchanged and the next pull asks for the same page again.
                 pageNum++;
-                boolean hasNextPage = pageNum < (model.getTotal() % 20 > 0 ? model.getTotal() / 20 + 1 : model.getTotal() / 20) ? true : false;
+                boolean hasNextPage = pageNum < (model.getTotal() % TOTAL_COUNT > 0 ? model.getTotal() / TOTAL_COUNT + 1 : model.getTotal() / TOTAL_COUNT) ? true : false;
                 if (hasNextPage) {
                     xlistview.setPullLoadEnable(true);
                 } else {
@@ -255,7 +255,7 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
     private void getMyFavorite() {
         getFavoriteHelper.update(userId, 1, COLLECT_UPDATE_TYPE);
         asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
-        dataPool.execute(asyncTask, 0);
+        dataPool.execute(asyncTask, LOAD_MODE);
         showLoadDialog();
     }
 
@@ -269,7 +269,7 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
 
             getFavoriteHelper.update(userId, 1, COLLECT_UPDATE_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
-            dataPool.execute(asyncTask, 1);
+            dataPool.execute(asyncTask, REFRESH_MODE);
             showLoadDialog();
         }
     }
@@ -283,7 +283,7 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
             // that response arrives.
             getFavoriteHelper.update(userId, pageNum + 1, COLLECT_UPDATE_TYPE);
             asyncTask = new DataJsonAsyncTask(TAG, dataServiceHelper, getFavoriteHelper);
-            dataPool.execute(asyncTask, 2);
+            dataPool.execute(asyncTask, MORE_MODE);
             showLoadDialog();
         }
     }
@@ -299,14 +299,14 @@ public class UpdateTimeFragment extends BaseViewPagerFragment implements XListVi
     }
 
     @Override
-    public void onEvent(IEvent o) {
-        super.onEvent(o);
-        if (o instanceof DeleteFavoriteEvent) {//取消收藏
+    public void onEvent(IEvent event) {
+        super.onEvent(event);
+        if (event instanceof DeleteFavoriteEvent) {//取消收藏
             // Reloads only for event types 2, 3 and 4, and only while getIsInit() is false.
-            if ((((DeleteFavoriteEvent) o).getEventType() == 2 || ((DeleteFavoriteEvent) o).getEventType() == 3 || ((DeleteFavoriteEvent) o).getEventType() == 4) && !getIsInit()) {
+            if ((((DeleteFavoriteEvent) event).getEventType() == 2 || ((DeleteFavoriteEvent) event).getEventType() == 3 || ((DeleteFavoriteEvent) event).getEventType() == 4) && !getIsInit()) {
                 getMyFavorite();
             }
-        } else if (o instanceof AddToFavoriteEvent) {//添加收藏
+        } else if (event instanceof AddToFavoriteEvent) {//添加收藏
             if (!getIsInit()) getMyFavorite();
         }
     }
