@@ -40,9 +40,4 @@ public class RadarData {
     public PlotLine getPlotLine() {
         return mPlotLine;
     }
-
-    //点文字不旋转
-    public float getItemLabelRotateAngle() {
-        return 0f;
-    }
 }

@@ -97,9 +97,9 @@ public class DialChartView extends View {
     //右箭头
     private Bitmap rigthArrow;
 
-    private String txt1;
+    private String resultText;
 
-    private String txt2;
+    private String appraiseText;
 
     private StaticLayout staticLayout;
 
@@ -145,7 +145,7 @@ public class DialChartView extends View {
 
         // The radius is half the bitmap's smaller side, so arcs and labels scale with the dial
         // image, not with the view.
-        this.mRadius = (float) Math.min(
+        this.mRadius = Math.min(
                 MathHelper.getInstance().div(bitmap.getWidth(), 2f),
                 MathHelper.getInstance().div(bitmap.getHeight(), 2f)
         );
@@ -229,9 +229,9 @@ public class DialChartView extends View {
 
         if(model == null){
 
-            txt1 = "";
+            resultText = "";
 
-            txt2 = "";
+            appraiseText = "";
 
         }else{
 
@@ -243,9 +243,9 @@ public class DialChartView extends View {
 
             }
 
-            txt1 = model.getEvaluateResult() == null ? "" :model.getEvaluateResult();
+            resultText = model.getEvaluateResult() == null ? "" :model.getEvaluateResult();
 
-            txt2 = model.getRiskAppraise() == null ? "" : model.getRiskAppraise();
+            appraiseText = model.getRiskAppraise() == null ? "" : model.getRiskAppraise();
         }
 
 
@@ -273,9 +273,9 @@ public class DialChartView extends View {
 
         txtAlpha = 0;
 
-        txt1 = model.getEvaluateResult()  == null ? "" :model.getEvaluateResult() ;
+        resultText = model.getEvaluateResult()  == null ? "" :model.getEvaluateResult() ;
 
-        txt2 = model.getRiskAppraise() == null ? "" : model.getRiskAppraise() ;
+        appraiseText = model.getRiskAppraise() == null ? "" : model.getRiskAppraise() ;
 
         ValueAnimator vAnim = ValueAnimator.ofFloat(start, start + end);
 
@@ -488,11 +488,11 @@ public class DialChartView extends View {
             // paint and does not fade.
             textPaint.setAlpha(txtAlpha);
             canvas.drawRect(rectF, mPaintRect);
-            canvas.drawText(txt1, rectF.left + (rectF.right - rectF.left) / 2, baseline, textPaint);
+            canvas.drawText(resultText, rectF.left + (rectF.right - rectF.left) / 2, baseline, textPaint);
             // The arrow x estimates half the label width as (length / 2) glyphs of 18dp, with
             // integer division. For example, 5 characters give 2 * 18dp + 6dp = 42dp right of
             // centre.
-            canvas.drawBitmap(rigthArrow, rectF.left + (rectF.right - rectF.left) / 2 + txt1.length() / 2 * PhoneUtil.dip2px(context, 18) + PhoneUtil.dip2px(context, 6), rectF.top + (rectF.bottom - rectF.top - rigthArrow.getHeight()) / 2 + PhoneUtil.dip2px(context, 1), textPaint);
+            canvas.drawBitmap(rigthArrow, rectF.left + (rectF.right - rectF.left) / 2 + resultText.length() / 2 * PhoneUtil.dip2px(context, 18) + PhoneUtil.dip2px(context, 6), rectF.top + (rectF.bottom - rectF.top - rigthArrow.getHeight()) / 2 + PhoneUtil.dip2px(context, 1), textPaint);
             if(txtAlpha > 255){
 
                 // Reset clears the fade alpha. The text settings from ininView are reapplied
@@ -503,8 +503,8 @@ public class DialChartView extends View {
                 textPaint.setStrokeWidth(3f);
                 textPaint.setTextAlign(Paint.Align.CENTER);
                 textPaint.setAlpha(255);
-                canvas.drawText(txt1, rectF.left + (rectF.right - rectF.left) / 2, baseline, textPaint);
-                canvas.drawBitmap(rigthArrow, rectF.left + (rectF.right - rectF.left) / 2 + txt1.length() / 2 * PhoneUtil.dip2px(context, 18) + PhoneUtil.dip2px(context, 6), rectF.top + (rectF.bottom - rectF.top - rigthArrow.getHeight()) / 2 + PhoneUtil.dip2px(context, 1), textPaint);
+                canvas.drawText(resultText, rectF.left + (rectF.right - rectF.left) / 2, baseline, textPaint);
+                canvas.drawBitmap(rigthArrow, rectF.left + (rectF.right - rectF.left) / 2 + resultText.length() / 2 * PhoneUtil.dip2px(context, 18) + PhoneUtil.dip2px(context, 6), rectF.top + (rectF.bottom - rectF.top - rigthArrow.getHeight()) / 2 + PhoneUtil.dip2px(context, 1), textPaint);
 
             }
 
@@ -549,8 +549,6 @@ public class DialChartView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Always true, so the view keeps receiving the gesture through ACTION_UP.
-        boolean b=true;
         switch (event.getAction()){
             case MotionEvent.ACTION_UP:
 
@@ -570,14 +568,15 @@ public class DialChartView extends View {
                                 (Float.compare(y,rectF.bottom)==-1 || Float.compare(y,rectF.bottom)==0)
 
                         ){
-                    dialog.setText("风险评价",txt2);
+                    dialog.setText("风险评价",appraiseText);
                     dialog.setButtonText("我知道了");
                     dialog.show();
                 }
                 break;
         }
 
-        return b;
+        // Always true, so the view keeps receiving the gesture through ACTION_UP.
+        return true;
     }
 
     /**

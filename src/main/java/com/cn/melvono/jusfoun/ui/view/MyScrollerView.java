@@ -108,7 +108,7 @@ public class MyScrollerView extends ScrollView {
 
                         headView.getLayoutParams().height = Math.max(0, (int) (headView.getHeight() + upoffset));
                         if (headView.getHeight() <= getHeadviewHeight()) {
-                            headView.setAlpha((float) Math.abs(headView.getHeight() + upoffset) / getHeadviewHeight());
+                            headView.setAlpha(Math.abs(headView.getHeight() + upoffset) / getHeadviewHeight());
                         }
                     }
                 }
@@ -134,11 +134,11 @@ public class MyScrollerView extends ScrollView {
                         || totalOffset < 0 && headView.getHeight() > 0
                         || totalOffset > 0 && headView.getHeight() > getHeadviewHeight()
                         || getScrollY() > 0 && headView.getHeight() < getHeadviewHeight()) {
-                    ResetAnimation glowPadNavbar =
+                    ResetAnimation resetAnimation =
                             new ResetAnimation(headView, h);
 
-                    glowPadNavbar.setDuration(300);
-                    startAnimation(glowPadNavbar);
+                    resetAnimation.setDuration(300);
+                    startAnimation(resetAnimation);
                 }
                 totalOffset = 0;
                 break;

@@ -129,11 +129,11 @@ public class MyWebView extends WebView {
                             || (mTotalDeltaY < 0 && head.getHeight() > 0)
                             || (mTotalDeltaY > 0 && head.getHeight() > getHeadHeight())) {
                         Log.d("TAG","height:::" + h);
-                        ResetAnimation glowPadNavbar =
+                        ResetAnimation resetAnimation =
                                 new ResetAnimation(head, h);
 
-                        glowPadNavbar.setDuration(300);
-                        startAnimation(glowPadNavbar);
+                        resetAnimation.setDuration(300);
+                        startAnimation(resetAnimation);
                         // The page is pinned to the top while the header animates.
                         scrollTo(0, 0);
                     }

@@ -228,9 +228,9 @@ public class RadarView extends View {
         for (EntSynthesizeEvaluateItemModel pd : data.getRiskEvaluateChildrens()) {
             labels.add(pd.getRiskShortName());
             if(!TextUtils.isEmpty(pd.getRiskValue())){
-                Double q = Double.parseDouble(pd.getRiskValue());
-                index = (float) (index + q);
-                linkedList.add(q);
+                Double riskValue = Double.parseDouble(pd.getRiskValue());
+                index = (float) (index + riskValue);
+                linkedList.add(riskValue);
             } else {
                 linkedList.add(0.0);
             }
@@ -239,10 +239,10 @@ public class RadarView extends View {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float ratote = (float) animation.getAnimatedValue();
+                float fraction = (float) animation.getAnimatedValue();
                 // On the last frame the arrow position is posted. arrowX and arrowY come from the
                 // previous draw, because this frame's invalidate has not been drawn yet.
-                if (ratote == 1) {
+                if (fraction == 1) {
                     ArrowXYInfoEvent event = new ArrowXYInfoEvent();
                     event.setX(arrowX);
                     event.setY(arrowY);
@@ -253,14 +253,14 @@ public class RadarView extends View {
                     // Each value is shifted by 0.5 and scaled by the animation fraction. At
                     // fraction 0 every point is on the first ring (0.5 of 1.5), and a value of 1
                     // ends on the outer circle.
-                    list.add(.5 + (linkedList.get(i) * ratote));
+                    list.add(.5 + (linkedList.get(i) * fraction));
                 }
-                RadarData lineData1 = new RadarData("综合风险", list, getResources().getColor(R.color.radar_path_color), XEnum.DataAreaStyle.FILLANDSTOKE);
+                RadarData radarData = new RadarData("综合风险", list, getResources().getColor(R.color.radar_path_color), XEnum.DataAreaStyle.FILLANDSTOKE);
                 // Each frame replaces the whole data set with a fresh list, so only one series is
                 // ever drawn.
                 mDataSet.clear();
-                mDataSet.add(lineData1);
-                lineData1.getPlotLine().getDotLabelPaint().setTextAlign(Paint.Align.LEFT);
+                mDataSet.add(radarData);
+                radarData.getPlotLine().getDotLabelPaint().setTextAlign(Paint.Align.LEFT);
                 // postInvalidate is used so that the redraw request can come from any thread.
                 RadarView.this.postInvalidate();
             }
@@ -543,7 +543,6 @@ public class RadarView extends View {
      */
     private void renderDotAndLabel(Canvas canvas, RadarData lineData, float currentX, float currentY, int dataID, int childID) {
         PlotLine plotLine = lineData.getPlotLine();
-        lineData.getItemLabelRotateAngle();
         // Hidden dots are neither drawn nor recorded, so they cannot be hit by a touch.
         if (!plotLine.getDotStyle().equals(XEnum.DotStyle.HIDE)) {
             //获取默认的点/获取赋值过的点
@@ -551,7 +550,7 @@ public class RadarView extends View {
             //绘制点的范围
             float radius = pDot.getDotRadius();
             //绘制点
-            PlotDotRender.getInstance().renderDot(canvas, pDot, (float) currentX, (float) currentY, lineData.getPlotLine().getDotPaint());
+            PlotDotRender.getInstance().renderDot(canvas, pDot, currentX, currentY, lineData.getPlotLine().getDotPaint());
             //保存点, childID取负以区别于轴文本的记录
             savePointRecord(dataID, -1 - childID, currentX, currentY, currentX - radius, currentY - radius, currentX + radius, currentY + radius);
         }
@@ -667,7 +666,6 @@ public class RadarView extends View {
         //判断点击位置是否在点的区域
         PlotPointPosition record = getPointRecord(x, y);
         if (null != record && null != data) {
-            record.getDataID();
             // dataID is used as an index into the children list, so the children must be in label
             // order.
             final EntSynthesizeEvaluateItemModel model = data.getRiskEvaluateChildrens().get(record.getDataID());
@@ -693,8 +691,6 @@ public class RadarView extends View {
                 });
                 dialog.show();
             }
-            record.getDataChildID();
-
         }
     }
 

@@ -204,10 +204,10 @@ public class TypeChoiceView extends LinearLayout implements TypeConstant {
 
                 // Top index 1 stores the row's params as the income value and index 3 stores them
                 // as the sort value. Other indexes only update parentChoiceId.
-                if (currentTopViewIndex == 1) {
+                if (currentTopViewIndex == TYPE_LIST_MORE_SELECT) {
                     currentIncomeValue = holder.model.getParams();
                     Log.d("TAG", "currentIncomeValue::" + currentIncomeValue);
-                } else if (currentTopViewIndex == 3) {
+                } else if (currentTopViewIndex == TYPE_LIST_SINGEL_SELECT) {
                     currentSortValue = holder.model.getParams();
                 }
 
@@ -425,7 +425,7 @@ public class TypeChoiceView extends LinearLayout implements TypeConstant {
             searchLayout.setVisibility(View.GONE);
             // This reads the index left by the previous refresh, because currentTopViewIndex is
             // only updated further down.
-            if(currentTopViewIndex == 3){
+            if(currentTopViewIndex == TYPE_LIST_SINGEL_SELECT){
                 listLayout.setVisibility(GONE);
             }
             // The slide runs only when the list is not already visible, so refreshing an open list
